@@ -397,6 +397,7 @@ public class Main implements ModInitializer {
             scroll_warden.onServerTick(player, data);
             scroll_fire.onServerTick(player, data);
             scroll_lazer.onServerTick(player, data);
+            manashard.onServerTick(player);
 
             BedrockShiftTeleport.tick(player);
 

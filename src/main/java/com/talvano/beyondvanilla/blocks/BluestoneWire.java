@@ -370,8 +370,8 @@ public class BluestoneWire {
             BlockState startState = level.getBlockState(start);
             if (!(startState.getBlock() instanceof BluestoneWireBlock)) return;
 
-            // Each position is processed at most once per call, because visited keeps everything
-            // ever queued. Only wires whose power changed extend the walk to their neighbors.
+            // Every wire of the network is queued once; a wire whose power changed queues its
+            // neighbors again, unless they are already waiting.
             Queue<BlockPos> updateQueue = new ArrayDeque<>();
             Set<BlockPos> visited = new HashSet<>();
             updateQueue.add(start);
@@ -383,6 +383,24 @@ public class BluestoneWire {
             // early. The finally block resets it even on an exception.
             updatingPower = true;
             try {
+                // Power comes from the sources alone: clear the whole network first, so the walk
+                // below builds it up again from the wires next to a source.
+                Queue<BlockPos> network = new ArrayDeque<>(updateQueue);
+                while (!network.isEmpty()) {
+                    BlockPos p = network.poll();
+                    BlockState s = level.getBlockState(p);
+                    if (s.getValue(POWER) != 0) {
+                        level.setBlock(p, s.setValue(POWER, 0), Block.UPDATE_CLIENTS);
+                        updatedPositions.add(p);
+                    }
+                    for (BlockPos n : wireNeighbors(level, p)) {
+                        if (visited.add(n)) {
+                            network.add(n);
+                            updateQueue.add(n);
+                        }
+                    }
+                }
+
                 while (!updateQueue.isEmpty()) {
                     BlockPos currentPos = updateQueue.poll();
 
@@ -417,7 +435,7 @@ public class BluestoneWire {
                         updatedPositions.add(currentPos);
 
                         for (BlockPos neighbor : wireNeighbors(level, currentPos)) {
-                            if (visited.add(neighbor)) {
+                            if (!updateQueue.contains(neighbor)) {
                                 updateQueue.add(neighbor);
                             }
                         }

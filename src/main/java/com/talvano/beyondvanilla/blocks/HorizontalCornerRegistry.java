@@ -6,38 +6,38 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
-import net.minecraft.class_10225;
-import net.minecraft.class_1747;
-import net.minecraft.class_1750;
-import net.minecraft.class_1792;
-import net.minecraft.class_1922;
-import net.minecraft.class_2248;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_2378;
-import net.minecraft.class_2415;
-import net.minecraft.class_2470;
-import net.minecraft.class_2498;
-import net.minecraft.class_265;
-import net.minecraft.class_2680;
-import net.minecraft.class_2689;
-import net.minecraft.class_2741;
-import net.minecraft.class_2746;
-import net.minecraft.class_2754;
-import net.minecraft.class_2760;
-import net.minecraft.class_2960;
-import net.minecraft.class_3610;
-import net.minecraft.class_3612;
-import net.minecraft.class_3726;
-import net.minecraft.class_3737;
-import net.minecraft.class_4538;
-import net.minecraft.class_4970;
-import net.minecraft.class_5321;
-import net.minecraft.class_5819;
-import net.minecraft.class_7706;
-import net.minecraft.class_7923;
-import net.minecraft.class_7924;
+import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
+import net.minecraft.world.level.ScheduledTickAccess;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.Registry;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.level.block.state.properties.Half;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.level.block.SimpleWaterloggedBlock;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 
 public class HorizontalCornerRegistry {
 
@@ -45,64 +45,64 @@ public class HorizontalCornerRegistry {
      * Filled by initialize and keyed by material name, e.g. "oak". It is a HashMap, so the item
      * group loop below lists corners in hash order, not in CORNER_MATERIALS order.
      */
-    public static final Map<String, class_2248> CORNERS = new HashMap<>();
+    public static final Map<String, Block> CORNERS = new HashMap<>();
 
-    private record CornerProps(float destroyTime, float resistance, class_2498 sound) {}
+    private record CornerProps(float destroyTime, float resistance, SoundType sound) {}
 
     /**
      * Map.ofEntries throws during class initialization on a duplicate key, so each material may
      * appear only once. A material missing here gets the fallback props in registerCorner.
      */
     private static final Map<String, CornerProps> MATERIAL_PROPS = Map.ofEntries(
-        Map.entry("oak",                new CornerProps(2.0f, 3.0f,  class_2498.field_11547)),
-        Map.entry("spruce",             new CornerProps(2.0f, 3.0f,  class_2498.field_11547)),
-        Map.entry("birch",              new CornerProps(2.0f, 3.0f,  class_2498.field_11547)),
-        Map.entry("jungle",             new CornerProps(2.0f, 3.0f,  class_2498.field_11547)),
-        Map.entry("acacia",             new CornerProps(2.0f, 3.0f,  class_2498.field_11547)),
-        Map.entry("dark_oak",           new CornerProps(2.0f, 3.0f,  class_2498.field_11547)),
-        Map.entry("mangrove",           new CornerProps(2.0f, 3.0f,  class_2498.field_11547)),
-        Map.entry("pale",               new CornerProps(2.0f, 3.0f,  class_2498.field_11547)),
-        Map.entry("cherry",             new CornerProps(2.0f, 3.0f,  class_2498.field_42766)),
-        Map.entry("bamboo",             new CornerProps(2.0f, 3.0f,  class_2498.field_40314)),
-        Map.entry("crimson",            new CornerProps(2.0f, 3.0f,  class_2498.field_40315)),
-        Map.entry("warped",             new CornerProps(2.0f, 3.0f,  class_2498.field_40315)),
-        Map.entry("stone",              new CornerProps(2.0f, 6.0f,  class_2498.field_11544)),
-        Map.entry("cobblestone",        new CornerProps(2.0f, 6.0f,  class_2498.field_11544)),
-        Map.entry("mossy_cobblestone",  new CornerProps(2.0f, 6.0f,  class_2498.field_11544)),
-        Map.entry("stone_brick",        new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("mossy_stone_brick",  new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("granite",            new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("polished_granite",   new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("diorite",            new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("polished_diorite",   new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("andesite",           new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("polished_andesite",  new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("cobbled_deepslate",  new CornerProps(3.5f, 6.0f,  class_2498.field_29033)),
-        Map.entry("polished_deepslate", new CornerProps(3.5f, 6.0f,  class_2498.field_29033)),
-        Map.entry("deepslate_brick",    new CornerProps(3.5f, 6.0f,  class_2498.field_29034)),
-        Map.entry("deepslate_tile",     new CornerProps(3.5f, 6.0f,  class_2498.field_29035)),
-        Map.entry("brick",              new CornerProps(2.0f, 6.0f,  class_2498.field_11544)),
-        Map.entry("mud_brick",          new CornerProps(1.5f, 3.0f,  class_2498.field_37640)),
-        Map.entry("sandstone",          new CornerProps(2.0f, 0.8f,  class_2498.field_11544)),
-        Map.entry("smooth_sandstone",   new CornerProps(2.0f, 0.8f,  class_2498.field_11544)),
-        Map.entry("red_sandstone",      new CornerProps(2.0f, 0.8f,  class_2498.field_11544)),
-        Map.entry("smooth_red_sandstone", new CornerProps(2.0f, 0.8f, class_2498.field_11544)),
-        Map.entry("prismarine",         new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("prismarine_brick",   new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("dark_prismarine",    new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("nether_brick",       new CornerProps(2.0f, 6.0f,  class_2498.field_22146)),
-        Map.entry("red_nether_brick",   new CornerProps(2.0f, 6.0f,  class_2498.field_22146)),
-        Map.entry("blackstone",         new CornerProps(2.0f, 6.0f,  class_2498.field_11544)),
-        Map.entry("polished_blackstone",new CornerProps(2.0f, 6.0f,  class_2498.field_11544)),
-        Map.entry("polished_blackstone_brick", new CornerProps(2.0f, 6.0f, class_2498.field_11544)),
-        Map.entry("end_stone_brick",    new CornerProps(3.0f, 9.0f,  class_2498.field_11544)),
-        Map.entry("quartz",             new CornerProps(2.0f, 0.8f,  class_2498.field_11544)),
-        Map.entry("smooth_quartz",      new CornerProps(2.0f, 0.8f,  class_2498.field_11544)),
-        Map.entry("purpur",             new CornerProps(1.5f, 6.0f,  class_2498.field_11544)),
-        Map.entry("cut_copper",         new CornerProps(3.0f, 6.0f,  class_2498.field_27204)),
-        Map.entry("exposed_cut_copper", new CornerProps(3.0f, 6.0f,  class_2498.field_27204)),
-        Map.entry("weathered_cut_copper",new CornerProps(3.0f, 6.0f, class_2498.field_27204)),
-        Map.entry("oxidized_cut_copper",new CornerProps(3.0f, 6.0f,  class_2498.field_27204))
+        Map.entry("oak",                new CornerProps(2.0f, 3.0f,  SoundType.WOOD)),
+        Map.entry("spruce",             new CornerProps(2.0f, 3.0f,  SoundType.WOOD)),
+        Map.entry("birch",              new CornerProps(2.0f, 3.0f,  SoundType.WOOD)),
+        Map.entry("jungle",             new CornerProps(2.0f, 3.0f,  SoundType.WOOD)),
+        Map.entry("acacia",             new CornerProps(2.0f, 3.0f,  SoundType.WOOD)),
+        Map.entry("dark_oak",           new CornerProps(2.0f, 3.0f,  SoundType.WOOD)),
+        Map.entry("mangrove",           new CornerProps(2.0f, 3.0f,  SoundType.WOOD)),
+        Map.entry("pale_oak",               new CornerProps(2.0f, 3.0f,  SoundType.WOOD)),
+        Map.entry("cherry",             new CornerProps(2.0f, 3.0f,  SoundType.CHERRY_WOOD)),
+        Map.entry("bamboo",             new CornerProps(2.0f, 3.0f,  SoundType.BAMBOO_WOOD)),
+        Map.entry("crimson",            new CornerProps(2.0f, 3.0f,  SoundType.NETHER_WOOD)),
+        Map.entry("warped",             new CornerProps(2.0f, 3.0f,  SoundType.NETHER_WOOD)),
+        Map.entry("stone",              new CornerProps(2.0f, 6.0f,  SoundType.STONE)),
+        Map.entry("cobblestone",        new CornerProps(2.0f, 6.0f,  SoundType.STONE)),
+        Map.entry("mossy_cobblestone",  new CornerProps(2.0f, 6.0f,  SoundType.STONE)),
+        Map.entry("stone_brick",        new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("mossy_stone_brick",  new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("granite",            new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("polished_granite",   new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("diorite",            new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("polished_diorite",   new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("andesite",           new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("polished_andesite",  new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("cobbled_deepslate",  new CornerProps(3.5f, 6.0f,  SoundType.DEEPSLATE)),
+        Map.entry("polished_deepslate", new CornerProps(3.5f, 6.0f,  SoundType.DEEPSLATE)),
+        Map.entry("deepslate_brick",    new CornerProps(3.5f, 6.0f,  SoundType.DEEPSLATE_BRICKS)),
+        Map.entry("deepslate_tile",     new CornerProps(3.5f, 6.0f,  SoundType.DEEPSLATE_TILES)),
+        Map.entry("brick",              new CornerProps(2.0f, 6.0f,  SoundType.STONE)),
+        Map.entry("mud_brick",          new CornerProps(1.5f, 3.0f,  SoundType.MUD)),
+        Map.entry("sandstone",          new CornerProps(2.0f, 0.8f,  SoundType.STONE)),
+        Map.entry("smooth_sandstone",   new CornerProps(2.0f, 0.8f,  SoundType.STONE)),
+        Map.entry("red_sandstone",      new CornerProps(2.0f, 0.8f,  SoundType.STONE)),
+        Map.entry("smooth_red_sandstone", new CornerProps(2.0f, 0.8f, SoundType.STONE)),
+        Map.entry("prismarine",         new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("prismarine_brick",   new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("dark_prismarine",    new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("nether_brick",       new CornerProps(2.0f, 6.0f,  SoundType.NETHER_BRICKS)),
+        Map.entry("red_nether_brick",   new CornerProps(2.0f, 6.0f,  SoundType.NETHER_BRICKS)),
+        Map.entry("blackstone",         new CornerProps(2.0f, 6.0f,  SoundType.STONE)),
+        Map.entry("polished_blackstone",new CornerProps(2.0f, 6.0f,  SoundType.STONE)),
+        Map.entry("polished_blackstone_brick", new CornerProps(2.0f, 6.0f, SoundType.STONE)),
+        Map.entry("end_stone_brick",    new CornerProps(3.0f, 9.0f,  SoundType.STONE)),
+        Map.entry("quartz",             new CornerProps(2.0f, 0.8f,  SoundType.STONE)),
+        Map.entry("smooth_quartz",      new CornerProps(2.0f, 0.8f,  SoundType.STONE)),
+        Map.entry("purpur",             new CornerProps(1.5f, 6.0f,  SoundType.STONE)),
+        Map.entry("cut_copper",         new CornerProps(3.0f, 6.0f,  SoundType.COPPER)),
+        Map.entry("exposed_cut_copper", new CornerProps(3.0f, 6.0f,  SoundType.COPPER)),
+        Map.entry("weathered_cut_copper",new CornerProps(3.0f, 6.0f, SoundType.COPPER)),
+        Map.entry("oxidized_cut_copper",new CornerProps(3.0f, 6.0f,  SoundType.COPPER))
     );
 
     /**
@@ -111,7 +111,7 @@ public class HorizontalCornerRegistry {
      */
     private static final List<String> CORNER_MATERIALS = List.of(
         "oak", "spruce", "birch", "jungle", "acacia", "dark_oak", "mangrove",
-        "pale", "cherry", "bamboo", "crimson", "warped",
+        "pale_oak", "cherry", "bamboo", "crimson", "warped",
         "stone", "cobblestone", "mossy_cobblestone", "stone_brick", "mossy_stone_brick",
         "granite", "polished_granite", "diorite", "polished_diorite",
         "andesite", "polished_andesite",
@@ -133,15 +133,15 @@ public class HorizontalCornerRegistry {
     public static void initialize() {
         for (String material : CORNER_MATERIALS) {
             String name = material + "_horizontal_corner";
-            class_2248 block = registerCorner(name, material);
+            Block block = registerCorner(name, material);
             CORNERS.put(material, block);
         }
 
         // The listener reads CORNERS when the event fires, not when it is registered, so it sees
         // every corner added by the loop above.
-        ItemGroupEvents.modifyEntriesEvent(class_7706.field_40195).register(itemGroup -> {
-            for (class_2248 block : CORNERS.values()) {
-                itemGroup.method_45421(block.method_8389());
+        CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.BUILDING_BLOCKS).register(itemGroup -> {
+            for (Block block : CORNERS.values()) {
+                itemGroup.accept(block.asItem());
             }
         });
     }
@@ -149,31 +149,31 @@ public class HorizontalCornerRegistry {
     /**
      * The block and its item share one identifier under two different registry keys.
      */
-    private static class_2248 registerCorner(String name, String material) {
-        class_5321<class_2248> blockKey = class_5321.method_29179(class_7924.field_41254,
-            class_2960.method_60655("beyondvanilla", name));
-        class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197,
-            class_2960.method_60655("beyondvanilla", name));
+    private static Block registerCorner(String name, String material) {
+        ResourceKey<Block> blockKey = ResourceKey.create(Registries.BLOCK,
+            Identifier.fromNamespaceAndPath("beyondvanilla", name));
+        ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM,
+            Identifier.fromNamespaceAndPath("beyondvanilla", name));
 
         // The fallback is destroy time 2.0, resistance 6.0 and field_11544.
         CornerProps props = MATERIAL_PROPS.getOrDefault(material,
-            new CornerProps(2.0f, 6.0f, class_2498.field_11544));
+            new CornerProps(2.0f, 6.0f, SoundType.STONE));
 
         // The block key is set on the properties before the constructor runs, so the block has its
         // key from construction on.
-        class_2248 block = new CornerBlock(
-            class_4970.class_2251.method_9637()
-                .method_9629(props.destroyTime(), props.resistance())
-                .method_9626(props.sound())
-                .method_63500(blockKey)
+        Block block = new CornerBlock(
+            BlockBehaviour.Properties.of()
+                .strength(props.destroyTime(), props.resistance())
+                .sound(props.sound())
+                .setId(blockKey)
         );
 
-        class_1747 blockItem = new class_1747(block,
-            new class_1792.class_1793().method_63686(itemKey).method_63685());
+        BlockItem blockItem = new BlockItem(block,
+            new Item.Properties().setId(itemKey).useBlockDescriptionPrefix());
 
         // The block is registered first and its item second.
-        class_2378.method_39197(class_7923.field_41175, blockKey, block);
-        class_2378.method_39197(class_7923.field_41178, itemKey, blockItem);
+        Registry.register(BuiltInRegistries.BLOCK, blockKey, block);
+        Registry.register(BuiltInRegistries.ITEM, itemKey, blockItem);
 
         Main.LOGGER.info("BeyondVanilla (Common/Server): [Blocks]: Registering Block: " +
             "beyondvanilla:" + name);
@@ -183,110 +183,110 @@ public class HorizontalCornerRegistry {
         return block;
     }
 
-    public static class CornerBlock extends class_2248 implements class_3737 {
+    public static class CornerBlock extends Block implements SimpleWaterloggedBlock {
 
-        private static final class_2754<class_2350> FACING = class_2741.field_12481;
-        private static final class_2754<class_2760> HALF = class_2741.field_12518;
-        private static final class_2746 WATERLOGGED = class_2741.field_12508;
+        private static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
+        private static final EnumProperty<Half> HALF = BlockStateProperties.HALF;
+        private static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
         /**
          * Each box covers half the footprint at the lower half of the height (y 0 to 8), and
          * FACING picks which half. Only these four directions have entries, so shape lookups rely
          * on FACING holding one of them.
          */
-        private static final Map<class_2350, class_265> SHAPES_BOTTOM = Map.of(
-            class_2350.field_11043, class_2248.method_9541(0, 0, 8, 16, 8, 16),
-            class_2350.field_11035, class_2248.method_9541(0, 0, 0, 16, 8, 8),
-            class_2350.field_11039, class_2248.method_9541(8, 0, 0, 16, 8, 16),
-            class_2350.field_11034, class_2248.method_9541(0, 0, 0, 8, 8, 16)
+        private static final Map<Direction, VoxelShape> SHAPES_BOTTOM = Map.of(
+            Direction.NORTH, Block.box(0, 0, 8, 16, 8, 16),
+            Direction.SOUTH, Block.box(0, 0, 0, 16, 8, 8),
+            Direction.WEST, Block.box(8, 0, 0, 16, 8, 16),
+            Direction.EAST, Block.box(0, 0, 0, 8, 8, 16)
         );
 
         /**
          * These are the same footprints as SHAPES_BOTTOM, raised to y 8 to 16.
          */
-        private static final Map<class_2350, class_265> SHAPES_TOP = Map.of(
-            class_2350.field_11043, class_2248.method_9541(0, 8, 8, 16, 16, 16),
-            class_2350.field_11035, class_2248.method_9541(0, 8, 0, 16, 16, 8),
-            class_2350.field_11039, class_2248.method_9541(8, 8, 0, 16, 16, 16),
-            class_2350.field_11034, class_2248.method_9541(0, 8, 0, 8, 16, 16)
+        private static final Map<Direction, VoxelShape> SHAPES_TOP = Map.of(
+            Direction.NORTH, Block.box(0, 8, 8, 16, 16, 16),
+            Direction.SOUTH, Block.box(0, 8, 0, 16, 16, 8),
+            Direction.WEST, Block.box(8, 8, 0, 16, 16, 16),
+            Direction.EAST, Block.box(0, 8, 0, 8, 16, 16)
         );
 
-        public CornerBlock(class_4970.class_2251 properties) {
+        public CornerBlock(BlockBehaviour.Properties properties) {
             super(properties);
             // The default state is field_11043, lower half, not waterlogged.
-            method_9590(field_10647.method_11664()
-                .method_11657(FACING, class_2350.field_11043)
-                .method_11657(HALF, class_2760.field_12617)
-                .method_11657(WATERLOGGED, false)
+            registerDefaultState(stateDefinition.any()
+                .setValue(FACING, Direction.NORTH)
+                .setValue(HALF, Half.BOTTOM)
+                .setValue(WATERLOGGED, false)
             );
         }
 
         @Override
-        protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+        protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
             // Every property set in the default state or at placement must be declared here.
-            builder.method_11667(FACING, HALF, WATERLOGGED);
+            builder.add(FACING, HALF, WATERLOGGED);
         }
 
         @Override
-        public class_2680 method_9605(class_1750 context) {
-            class_2338 pos = context.method_8037();
+        public BlockState getStateForPlacement(BlockPlaceContext context) {
+            BlockPos pos = context.getClickedPos();
             // WATERLOGGED is set only when the fluid already at pos is field_15910 itself.
-            var fluidState = context.method_8045().method_8316(pos);
+            var fluidState = context.getLevel().getFluidState(pos);
 
             // Upper half when placed against a ceiling or the upper part of a side face
-            class_2760 half = (context.method_8038() == class_2350.field_11033 ||
-                (context.method_8038() != class_2350.field_11036 && context.method_17698().field_1351 - pos.method_10264() > 0.5))
-                ? class_2760.field_12619 : class_2760.field_12617;
+            Half half = (context.getClickedFace() == Direction.DOWN ||
+                (context.getClickedFace() != Direction.UP && context.getClickLocation().y - pos.getY() > 0.5))
+                ? Half.TOP : Half.BOTTOM;
 
             // A side-face hit at y 64.7 on a block at y 64 gives 0.7, which is above 0.5, so the
             // corner takes the upper half. A hit on field_11036 always gives the lower half,
             // whatever its height. FACING stores the opposite of method_8042.
-            return method_9564()
-                .method_11657(FACING, context.method_8042().method_10153())
-                .method_11657(HALF, half)
-                .method_11657(WATERLOGGED, fluidState.method_15772() == class_3612.field_15910);
+            return defaultBlockState()
+                .setValue(FACING, context.getHorizontalDirection().getOpposite())
+                .setValue(HALF, half)
+                .setValue(WATERLOGGED, fluidState.getType() == Fluids.WATER);
         }
 
         @Override
-        public class_2680 method_9559(class_2680 state, class_4538 world,
-                class_10225 tickView, class_2338 pos, class_2350 direction,
-                class_2338 neighborPos, class_2680 neighborState, class_5819 random) {
+        public BlockState updateShape(BlockState state, LevelReader world,
+                ScheduledTickAccess tickView, BlockPos pos, Direction direction,
+                BlockPos neighborPos, BlockState neighborState, RandomSource random) {
             // While waterlogged, schedule a field_15910 tick at its own delay so the water here
             // keeps updating after a neighbor changes.
-            if (state.method_11654(WATERLOGGED)) {
-                tickView.method_64312(pos, class_3612.field_15910, class_3612.field_15910.method_15789(world));
+            if (state.getValue(WATERLOGGED)) {
+                tickView.scheduleTick(pos, Fluids.WATER, Fluids.WATER.getTickDelay(world));
             }
-            return super.method_9559(state, world, tickView, pos, direction,
+            return super.updateShape(state, world, tickView, pos, direction,
                 neighborPos, neighborState, random);
         }
 
         @Override
-        public class_3610 method_9545(class_2680 state) {
+        public FluidState getFluidState(BlockState state) {
             // A waterlogged corner reports a field_15910 state built with false; otherwise it
             // reports the parent's state.
-            return state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false) : super.method_9545(state);
+            return state.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getFluidState(state);
         }
 
         @Override
-        public class_265 method_9530(class_2680 state, class_1922 world,
-                class_2338 pos, class_3726 context) {
+        public VoxelShape getShape(BlockState state, BlockGetter world,
+                BlockPos pos, CollisionContext context) {
             // The shape depends only on HALF and FACING; waterlogging does not change it.
-            return state.method_11654(HALF) == class_2760.field_12617
-                ? SHAPES_BOTTOM.get(state.method_11654(FACING))
-                : SHAPES_TOP.get(state.method_11654(FACING));
+            return state.getValue(HALF) == Half.BOTTOM
+                ? SHAPES_BOTTOM.get(state.getValue(FACING))
+                : SHAPES_TOP.get(state.getValue(FACING));
         }
 
         @Override
-        public class_2680 method_9598(class_2680 state, class_2470 rotation) {
+        public BlockState rotate(BlockState state, Rotation rotation) {
             // Only FACING turns; HALF and WATERLOGGED carry over unchanged.
-            return state.method_11657(FACING, rotation.method_10503(state.method_11654(FACING)));
+            return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
         }
 
         @Override
-        public class_2680 method_9569(class_2680 state, class_2415 mirror) {
+        public BlockState mirror(BlockState state, Mirror mirror) {
             // Mirroring is applied as the rotation that mirror.method_10345 gives for the current
             // FACING.
-            return state.method_26186(mirror.method_10345(state.method_11654(FACING)));
+            return state.rotate(mirror.getRotation(state.getValue(FACING)));
         }
     }
 }

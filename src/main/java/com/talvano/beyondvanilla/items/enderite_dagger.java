@@ -5,24 +5,24 @@ import com.talvano.beyondvanilla.PlayerData;
 
 import java.util.function.Function;
 
-import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
-import net.minecraft.class_1304;
-import net.minecraft.class_1309;
-import net.minecraft.class_1322;
-import net.minecraft.class_1657;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1814;
-import net.minecraft.class_2378;
-import net.minecraft.class_2960;
-import net.minecraft.class_3222;
-import net.minecraft.class_5134;
-import net.minecraft.class_5321;
-import net.minecraft.class_7706;
-import net.minecraft.class_7923;
-import net.minecraft.class_7924;
-import net.minecraft.class_9274;
-import net.minecraft.class_9285;
+import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public class enderite_dagger {
 
@@ -31,38 +31,38 @@ public class enderite_dagger {
      * Stack size 1, durability 761. Attack damage +5 and attack speed +100 are added to the base
      * values. Interaction range drops by 1.25, so a base of 3 becomes 1.75 blocks.
      */
-    public static final class_1792 ITEM = register("enderite_dagger",
-            properties -> new class_1792(properties) {
+    public static final Item ITEM = register("enderite_dagger",
+            properties -> new Item(properties) {
                 // Each hit costs 1 durability. The target field is overwritten only on the server
                 // and only for player attackers.
-                public void method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {
+                public void hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
 
-                    stack.method_7970(1, attacker, class_1304.field_6173);
+                    stack.hurtAndBreak(1, attacker, EquipmentSlot.MAINHAND);
 
-                    if (!attacker.method_73183().method_8608() && attacker instanceof class_1657) {
+                    if (!attacker.level().isClientSide() && attacker instanceof Player) {
 
                        // The value 16 replaces whatever the hit left there, every time.
-                       target.field_6008 = 16;
+                       target.invulnerableTime = 16;
 
                     }
                 }
 
 
-            }, new class_1792.class_1793().method_7889(1).method_7894(class_1814.field_8903).method_7895(761).method_57348(class_9285.method_57480()
-                    .method_57487(class_5134.field_23721, new class_1322(class_2960.method_60655("beyondvanilla" , "base_attack_damage_dagger"), 5, class_1322.class_1323.field_6328),  class_9274.field_49217)
-                    .method_57487(class_5134.field_23723, new class_1322(class_2960.method_60655("beyondvanilla" , "base_attack_speed_dagger"), 100, class_1322.class_1323.field_6328),  class_9274.field_49217)
-                    .method_57487(class_5134.field_47759 , new class_1322(class_2960.method_60655("beyondvanilla" , "entity_interaction_range_dagger"), -1.25, class_1322.class_1323.field_6328),  class_9274.field_49217).method_57486()));
+            }, new Item.Properties().stacksTo(1).rarity(Rarity.RARE).durability(761).attributes(ItemAttributeModifiers.builder()
+                    .add(Attributes.ATTACK_DAMAGE, new AttributeModifier(Identifier.fromNamespaceAndPath("beyondvanilla" , "base_attack_damage_dagger"), 5, AttributeModifier.Operation.ADD_VALUE),  EquipmentSlotGroup.MAINHAND)
+                    .add(Attributes.ATTACK_SPEED, new AttributeModifier(Identifier.fromNamespaceAndPath("beyondvanilla" , "base_attack_speed_dagger"), 100, AttributeModifier.Operation.ADD_VALUE),  EquipmentSlotGroup.MAINHAND)
+                    .add(Attributes.ENTITY_INTERACTION_RANGE , new AttributeModifier(Identifier.fromNamespaceAndPath("beyondvanilla" , "entity_interaction_range_dagger"), -1.25, AttributeModifier.Operation.ADD_VALUE),  EquipmentSlotGroup.MAINHAND).build()));
 
     public static void initialize() {
 
 
 
-        ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202).register(entries -> {
+        CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.COMBAT).register(entries -> {
 
             // Unlike the battleaxe, no component is set on this stack.
-            class_1799 stack = new class_1799(ITEM);
+            ItemStack stack = new ItemStack(ITEM);
 
-            entries.method_45420(stack);
+            entries.accept(stack);
 
 
         });
@@ -72,7 +72,7 @@ public class enderite_dagger {
     /**
      * The dagger does nothing on server ticks.
      */
-    public static void onServerTick(class_3222 player, PlayerData data) {
+    public static void onServerTick(ServerPlayer player, PlayerData data) {
 
     }
 
@@ -80,18 +80,18 @@ public class enderite_dagger {
      * The key goes on the settings before construction because the item reads it there. The
      * registry rejects a repeated name.
      */
-    public static <GenericItem extends class_1792> GenericItem register(String name, Function<class_1792.class_1793, GenericItem> itemFunction, class_1792.class_1793 settings) {
+    public static <GenericItem extends Item> GenericItem register(String name, Function<Item.Properties, GenericItem> itemFunction, Item.Properties settings) {
         // Create the item key.
-        class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, class_2960.method_60655("beyondvanilla", name));
+        ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("beyondvanilla", name));
 
         // Create the item instance.
-        GenericItem item = itemFunction.apply(settings.method_63686(itemKey));
+        GenericItem item = itemFunction.apply(settings.setId(itemKey));
 
         // Log registration
         Main.LOGGER.info("BeyondVanilla (Common/Server): [Items]: Registering beyondvanilla:" + name);
 
         // Register the item.
-        class_2378.method_39197(class_7923.field_41178, itemKey, item);
+        Registry.register(BuiltInRegistries.ITEM, itemKey, item);
 
         // Returns the registered instance.
         return item;

@@ -5,69 +5,69 @@ import com.talvano.beyondvanilla.PlayerData;
 
 import java.util.function.Function;
 
-import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
-import net.minecraft.class_1304;
-import net.minecraft.class_1309;
-import net.minecraft.class_1322;
-import net.minecraft.class_1657;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1814;
-import net.minecraft.class_2378;
-import net.minecraft.class_2960;
-import net.minecraft.class_3222;
-import net.minecraft.class_5134;
-import net.minecraft.class_5321;
-import net.minecraft.class_7706;
-import net.minecraft.class_7923;
-import net.minecraft.class_7924;
-import net.minecraft.class_9274;
-import net.minecraft.class_9285;
+import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 /**
  * ITEM is registered by its static initializer. The modifier ids match iron_dagger's, and only
  * damage (4.0 versus 2.5) and durability differ.
  */
 public class netherite_dagger {
-    public static final class_1792 ITEM = register(
+    public static final Item ITEM = register(
             "netherite_dagger",
-            settings -> new class_1792(settings){
+            settings -> new Item(settings){
                 @Override
-                public void method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {
+                public void hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
                     // Charged on every hit, before the side and attacker checks, so non-player
                     // attackers also wear it down.
-                    stack.method_7970(1, attacker, class_1304.field_6173);
-                    if (!attacker.method_73183().method_8608() && attacker instanceof class_1657 player) {
+                    stack.hurtAndBreak(1, attacker, EquipmentSlot.MAINHAND);
+                    if (!attacker.level().isClientSide() && attacker instanceof Player player) {
                         // Only a server-side hit by a player writes 16 to the target. Other hits
                         // leave field_6008 unchanged.
-                        target.field_6008 = 16;
+                        target.invulnerableTime = 16;
                     }
                 }
 
             },
-            new class_1792.class_1793()
-                    .method_7889(1)
-                    .method_7894(class_1814.field_8903)
-                    .method_7895(507)
-                    .method_57348(
-                            class_9285.method_57480()
-                                    .method_57487(class_5134.field_23721, new class_1322(
-                                                    class_2960.method_60655("beyondvanilla", "base_attack_damage_dagger"),
+            new Item.Properties()
+                    .stacksTo(1)
+                    .rarity(Rarity.RARE)
+                    .durability(507)
+                    .attributes(
+                            ItemAttributeModifiers.builder()
+                                    .add(Attributes.ATTACK_DAMAGE, new AttributeModifier(
+                                                    Identifier.fromNamespaceAndPath("beyondvanilla", "base_attack_damage_dagger"),
                                                     4.0,
-                                                    class_1322.class_1323.field_6328),
-                                            class_9274.field_49217
+                                                    AttributeModifier.Operation.ADD_VALUE),
+                                            EquipmentSlotGroup.MAINHAND
                                     )
-                                    .method_57487(class_5134.field_23723, new class_1322(
-                                                    class_2960.method_60655("beyondvanilla", "base_attack_speed_dagger"),
+                                    .add(Attributes.ATTACK_SPEED, new AttributeModifier(
+                                                    Identifier.fromNamespaceAndPath("beyondvanilla", "base_attack_speed_dagger"),
                                                     100,
-                                                    class_1322.class_1323.field_6328),
-                                            class_9274.field_49217)
-                                    .method_57487(class_5134.field_47759, new class_1322(
-                                                    class_2960.method_60655("beyondvanilla", "entity_interaction_range_dagger"),
+                                                    AttributeModifier.Operation.ADD_VALUE),
+                                            EquipmentSlotGroup.MAINHAND)
+                                    .add(Attributes.ENTITY_INTERACTION_RANGE, new AttributeModifier(
+                                                    Identifier.fromNamespaceAndPath("beyondvanilla", "entity_interaction_range_dagger"),
                                                     -1.25,
-                                                    class_1322.class_1323.field_6328),
-                                            class_9274.field_49217)
-                                    .method_57486()
+                                                    AttributeModifier.Operation.ADD_VALUE),
+                                            EquipmentSlotGroup.MAINHAND)
+                                    .build()
                     )
     );
 
@@ -75,9 +75,9 @@ public class netherite_dagger {
      * Each call adds another listener and so another copy of the dagger in the tab. Call it once.
      */
     public static void initialize() {
-        ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202).register(entries -> {
-            class_1799 dagger = new class_1799(netherite_dagger.ITEM);
-            entries.method_45420(dagger);
+        CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.COMBAT).register(entries -> {
+            ItemStack dagger = new ItemStack(netherite_dagger.ITEM);
+            entries.accept(dagger);
         });
     }
 
@@ -85,17 +85,17 @@ public class netherite_dagger {
      * The key beyondvanilla:<name> goes into the settings before the factory runs, so the built
      * item carries the key it is registered under.
      */
-    public static <T extends class_1792> T register(String name, Function<class_1792.class_1793, T> itemFactory, class_1792.class_1793 settings) {
-        final class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, class_2960.method_60655("beyondvanilla", name));
-        T item = itemFactory.apply(settings.method_63686(itemKey));
+    public static <T extends Item> T register(String name, Function<Item.Properties, T> itemFactory, Item.Properties settings) {
+        final ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("beyondvanilla", name));
+        T item = itemFactory.apply(settings.setId(itemKey));
         Main.LOGGER.info("BeyondVanilla (Common/Server): [Items]: Registering " + "beyondvanilla" + ":" + name);
-        class_2378.method_39197(class_7923.field_41178, itemKey, item);
+        Registry.register(BuiltInRegistries.ITEM, itemKey, item);
         return item;
     }
     /**
      * Ignores both arguments, so null players or data are harmless here.
      */
-    public static void onServerTick(class_3222 serverPlayerEntity, PlayerData playerData) {
+    public static void onServerTick(ServerPlayer serverPlayerEntity, PlayerData playerData) {
         // Function is empty, do nothing!
     }
 }

@@ -67,6 +67,9 @@ public class PowerEnchantments {
                         entries.accept(stack);
                     }
                 });
+
+        register(new DashPowerEnchant());
+        register(new StrikePowerEnchant());
     }
 
     // -----------------------------------------------------------------------

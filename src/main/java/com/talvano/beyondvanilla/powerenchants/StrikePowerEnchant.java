@@ -43,10 +43,11 @@ public class StrikePowerEnchant extends PowerEnchantment {
         world.addFreshEntity(bolt);
 
         // Bonus damage on top of the normal hit.
-        // Clear invulnerableTime so our hurt() call isn't blocked by the tick the
-        // normal attack already damaged the entity.
+        // Clear invulnerableTime so our hurt() call isn't blocked by an earlier hit.
         target.invulnerableTime = 0;
         // 5 points of lightning damage
         target.hurt(world.damageSources().lightningBolt(), 5.0f);
+        // This runs before the attack itself; clear it again so the weapon's own hit still lands.
+        target.invulnerableTime = 0;
     }
 }

@@ -141,7 +141,7 @@ public class BedrockShiftTeleport {
         player.teleportTo(targetWorld, x, y, z, Set.of(), player.getYRot(), player.getXRot(), true);
 
         // Portal burst
-        world.sendParticles(ParticleTypes.REVERSE_PORTAL,
+        targetWorld.sendParticles(ParticleTypes.REVERSE_PORTAL,
                 player.getX(), player.getY() + 1.0, player.getZ(),
                 200, 0.5, 1.0, 0.5, 0.5);
 

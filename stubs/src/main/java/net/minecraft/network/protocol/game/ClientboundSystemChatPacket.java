@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundSystemChatPacket, written for this mod from its callers; not Mojang's code.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundSystemChatPacket(Component content, boolean overlay) implements Packet<ClientGamePacketListener> {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.world.item.TooltipFlag, written for this mod from its callers; not Mojang's code.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+    TooltipFlag ADVANCED = () -> true;
+
+    boolean isAdvanced();
+
+    default boolean isCreative() { return false; }
+}

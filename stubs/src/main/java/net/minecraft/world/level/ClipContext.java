@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's net.minecraft.world.level.ClipContext, written for this mod from its callers; not Mojang's code.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class ClipContext {
+    private final Vec3 from, to;
+    private final Block block;
+    private final Fluid fluid;
+    private final Entity entity;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+        this.from = from; this.to = to; this.block = block; this.fluid = fluid; this.entity = entity;
+    }
+
+    public Vec3 getFrom() { return from; }
+    public Vec3 getTo() { return to; }
+    public Entity getEntity() { return entity; }
+    public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) {
+        return block == Block.COLLIDER || block == Block.FALLDAMAGE_RESETTING
+                ? state.getCollisionShape(level, pos, CollisionContext.empty()) : state.getShape(level, pos, CollisionContext.empty());
+    }
+    public boolean canPick(FluidState state) { return fluid.canPick(state); }
+
+    public enum Block { COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING }
+
+    public enum Fluid {
+        NONE, SOURCE_ONLY, ANY, WATER;
+        public boolean canPick(FluidState state) {
+            return switch (this) {
+                case NONE -> false;
+                case SOURCE_ONLY -> state.isSource();
+                case ANY -> !state.isEmpty();
+                case WATER -> state.getType() == Fluids.WATER || state.getType() == Fluids.FLOWING_WATER;
+            };
+        }
+    }
+}

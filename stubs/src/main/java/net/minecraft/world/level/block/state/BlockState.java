@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.state.BlockState, written for this mod from its callers; not Mojang's code.
+package net.minecraft.world.level.block.state;
+
+import java.util.Map;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class BlockState extends BlockBehaviour.BlockStateBase {
+    public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) { super(owner, values); }
+}

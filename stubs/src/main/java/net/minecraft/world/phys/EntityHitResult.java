@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.world.phys.EntityHitResult, written for this mod from its callers; not Mojang's code.
+package net.minecraft.world.phys;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityHitResult extends HitResult {
+    private final Entity entity;
+    public EntityHitResult(Entity entity, Vec3 location) { super(location); this.entity = entity; }
+    public EntityHitResult(Entity entity) { this(entity, entity.position()); }
+    public Entity getEntity() { return entity; }
+    @Override public Type getType() { return Type.ENTITY; }
+}
