@@ -44,7 +44,6 @@ public abstract class Entity implements AttachmentTarget {
     public boolean hurtMarked;
     public boolean hasImpulse;
     protected boolean onGround;
-    public boolean noPhysics;
     private boolean shiftKeyDown;
     private int remainingFireTicks;
     private RemovalReason removalReason;
@@ -61,10 +60,8 @@ public abstract class Entity implements AttachmentTarget {
     // ---- identity ----
     public EntityType<?> getType() { return type; }
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return uuid.toString(); }
     public Level level() { return level; }
     protected void setLevel(Level level) { this.level = level; }
     public RandomSource getRandom() { return random; }
@@ -77,7 +74,6 @@ public abstract class Entity implements AttachmentTarget {
     public double getZ() { return position.z; }
     public Vec3 position() { return position; }
     public BlockPos blockPosition() { return BlockPos.containing(position.x, position.y, position.z); }
-    public BlockPos getOnPos() { return BlockPos.containing(position.x, position.y - 0.2, position.z); }
 
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
@@ -94,7 +90,6 @@ public abstract class Entity implements AttachmentTarget {
     }
 
     public void snapTo(double x, double y, double z) { snapTo(x, y, z, yRot, xRot); }
-    public void snapTo(Vec3 pos) { snapTo(pos.x, pos.y, pos.z); }
 
     public void teleportTo(double x, double y, double z) { snapTo(x, y, z); }
 
@@ -123,13 +118,11 @@ public abstract class Entity implements AttachmentTarget {
     }
 
     public AABB getBoundingBox() { return bb; }
-    public void setBoundingBox(AABB box) { bb = box; }
     public float getBbWidth() { return type == null ? 0 : type.getWidth(); }
     public float getBbHeight() { return type == null ? 0 : type.getHeight(); }
     public float getEyeHeight() { return getBbHeight() * 0.85F; }
     public double getEyeY() { return getY() + getEyeHeight(); }
     public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
-    public Vec3 getEyePosition(float partialTick) { return getEyePosition(); }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
@@ -144,14 +137,11 @@ public abstract class Entity implements AttachmentTarget {
         hasImpulse = true;
     }
 
-    public void push(Vec3 v) { push(v.x, v.y, v.z); }
-
     // ---- rotation and look ----
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public void setXRot(float xRot) { this.xRot = Mth.clamp(xRot, -90.0F, 90.0F); }
-    public void setRot(float yRot, float xRot) { setYRot(yRot); setXRot(xRot); }
     public Vec3 getLookAngle() { return calculateViewVector(xRot, yRot); }
     public Vec3 getViewVector(float partialTick) { return calculateViewVector(xRot, yRot); }
 
@@ -216,8 +206,6 @@ public abstract class Entity implements AttachmentTarget {
     public void igniteForSeconds(float seconds) { igniteForTicks(Mth.floor(seconds * 20.0F)); }
     public void igniteForTicks(int ticks) { if (remainingFireTicks < ticks) remainingFireTicks = ticks; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
-    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
-    public void clearFire() { remainingFireTicks = 0; }
     public boolean isOnFire() { return remainingFireTicks > 0; }
 
     // ---- tags ----
@@ -228,7 +216,6 @@ public abstract class Entity implements AttachmentTarget {
 
     // ---- removal ----
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill(ServerLevel level) { remove(RemovalReason.KILLED); }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public void setRemoved(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public boolean isRemoved() { return removalReason != null; }
@@ -236,23 +223,16 @@ public abstract class Entity implements AttachmentTarget {
     public boolean isAlive() { return !isRemoved(); }
 
     // ---- saving ----
-    /** Writes position, motion, tags and the subclass data (addAdditionalSaveData). */
+    /** Writes the position and the subclass data (addAdditionalSaveData); load reads them back. */
     public void saveWithoutId(ValueOutput output) {
         output.putDouble("X", getX());
         output.putDouble("Y", getY());
         output.putDouble("Z", getZ());
-        output.putString("UUID", uuid.toString());
-        output.putInt("Tags", tags.size());
-        int i = 0;
-        for (String t : tags) output.putString("Tag" + i++, t);
         addAdditionalSaveData(output);
     }
 
     public void load(ValueInput input) {
         setPos(input.getDoubleOr("X", getX()), input.getDoubleOr("Y", getY()), input.getDoubleOr("Z", getZ()));
-        input.getString("UUID").ifPresent(s -> uuid = UUID.fromString(s));
-        int n = input.getIntOr("Tags", 0);
-        for (int i = 0; i < n; i++) input.getString("Tag" + i).ifPresent(tags::add);
         readAdditionalSaveData(input);
     }
 

@@ -54,14 +54,12 @@ public abstract class LivingEntity extends Entity {
     // ---- attributes and health ----
     public AttributeInstance getAttribute(Attribute attribute) { return attributes.get(attribute); }
     public double getAttributeValue(Attribute attribute) { return attributes.get(attribute).getValue(); }
-    public double getAttributeBaseValue(Attribute attribute) { return attributes.get(attribute).getBaseValue(); }
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(health, getMaxHealth())); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public void heal(float amount) { if (health > 0) setHealth(health + amount); }
     public boolean isDeadOrDying() { return health <= 0.0F; }
     @Override public boolean isAlive() { return !isRemoved() && health > 0.0F; }
-    public int getArmorValue() { return (int) Math.floor(getAttributeValue(Attributes.ARMOR)); }
     public DamageSource getLastDamageSource() { return lastDamageSource; }
 
     // ---- damage ----
@@ -179,7 +177,6 @@ public abstract class LivingEntity extends Entity {
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
     public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
-    public java.util.Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
 
     protected void tickEffects() { activeEffects.values().removeIf(e -> !e.tick()); }
 }

@@ -40,11 +40,10 @@ public class Item implements ItemLike {
 
     private final ResourceKey<Item> key;
     private final String descriptionId;
-    private final int maxStackSize, maxDamage, enchantmentValue;
+    private final int maxStackSize, maxDamage;
     private final Rarity rarity;
     private final ItemAttributeModifiers attributeModifiers;
     private final FoodProperties food;
-    private final ToolMaterial toolMaterial;
     private final ResourceKey<JukeboxSong> jukeboxSong;
     private final Map<DataComponentType<?>, Object> components;
     private List<Properties.Delayed<?>> delayed;
@@ -54,11 +53,9 @@ public class Item implements ItemLike {
         this.descriptionId = p.id == null ? "item.unknown" : (p.blockPrefix ? "block." : "item.") + p.id.location().getNamespace() + "." + p.id.location().getPath().replace('/', '.');
         this.maxStackSize = p.maxStackSize;
         this.maxDamage = p.maxDamage;
-        this.enchantmentValue = p.enchantmentValue;
         this.rarity = p.rarity;
         this.attributeModifiers = p.attributes;
         this.food = p.food;
-        this.toolMaterial = p.toolMaterial;
         this.jukeboxSong = p.jukeboxSong;
         this.components = new LinkedHashMap<>();
         components.put(DataComponents.MAX_STACK_SIZE, maxStackSize);
@@ -90,11 +87,9 @@ public class Item implements ItemLike {
     // ---- properties ----
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public int getMaxDamage() { return maxDamage; }
-    public int getEnchantmentValue() { return enchantmentValue; }
     public Rarity getRarity() { return rarity; }
     public ItemAttributeModifiers getDefaultAttributeModifiers() { return attributeModifiers; }
     public FoodProperties getFoodProperties() { return food; }
-    public ToolMaterial getToolMaterial() { return toolMaterial; }
     public ResourceKey<JukeboxSong> getJukeboxSong() { return jukeboxSong; }
 
     /** The default data components: stack size, durability, rarity, attribute modifiers, food, then those set in Properties (delayed ones resolved on first read). */
@@ -150,7 +145,6 @@ public class Item implements ItemLike {
         private Rarity rarity = Rarity.COMMON;
         private ItemAttributeModifiers attributes = ItemAttributeModifiers.EMPTY;
         private FoodProperties food;
-        private ToolMaterial toolMaterial;
         private ResourceKey<JukeboxSong> jukeboxSong;
         private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
         private final List<Delayed<?>> delayed = new ArrayList<>();
@@ -179,7 +173,6 @@ public class Item implements ItemLike {
 
         /** Tool forms: the material's durability, attack damage = given + material bonus, attack speed as given. */
         public Properties tool(ToolMaterial material, float attackDamage, float attackSpeed) {
-            toolMaterial = material;
             durability(material.durability());
             enchantable(material.enchantmentValue());
             return attributes(ItemAttributeModifiers.builder()

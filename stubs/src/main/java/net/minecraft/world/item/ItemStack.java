@@ -47,15 +47,7 @@ public final class ItemStack {
     public void grow(int n) { count += n; }
     public void shrink(int n) { count -= n; }
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
-    public boolean isStackable() { return getMaxStackSize() > 1 && !isDamageableItem(); }
     public Rarity getRarity() { return getOrDefault(DataComponents.RARITY, Rarity.COMMON); }
-
-    public ItemStack split(int n) {
-        int k = Math.min(n, getCount());
-        ItemStack out = copyWithCount(k);
-        shrink(k);
-        return out;
-    }
 
     public ItemStack copy() { return copyWithCount(count); }
 
@@ -138,13 +130,9 @@ public final class ItemStack {
         return lines;
     }
 
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
-
-    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return isSameItem(a, b) && Objects.equals(a.patch, b.patch);
+    public static boolean matches(ItemStack a, ItemStack b) {
+        return a.getCount() == b.getCount() && a.getItem() == b.getItem() && Objects.equals(a.patch, b.patch);
     }
-
-    public static boolean matches(ItemStack a, ItemStack b) { return a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
 
     @Override
     public String toString() { return getCount() + " " + getItem(); }

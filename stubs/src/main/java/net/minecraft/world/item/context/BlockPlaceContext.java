@@ -34,23 +34,8 @@ public class BlockPlaceContext extends UseOnContext {
     public boolean canPlace() { return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(); }
     public boolean replacingClickedOnBlock() { return replaceClicked; }
 
-    public Direction getNearestLookingDirection() { return getNearestLookingDirections()[0]; }
-
-    public Direction getNearestLookingVerticalDirection() {
-        return getPlayer() != null && getPlayer().getXRot() < 0.0F ? Direction.UP : Direction.DOWN;
-    }
-
-    public Direction[] getNearestLookingDirections() {
-        if (getPlayer() == null) return new Direction[] {Direction.DOWN, Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST, Direction.UP};
-        Direction[] dirs = Direction.orderedByNearest(getPlayer().getXRot(), getPlayer().getYRot());
-        if (replaceClicked) return dirs;
-        Direction clicked = getClickedFace();
-        int i = 0;
-        while (i < dirs.length && dirs[i] != clicked.getOpposite()) i++;
-        if (i > 0 && i < dirs.length) {
-            System.arraycopy(dirs, 0, dirs, 1, i);
-            dirs[0] = clicked.getOpposite();
-        }
-        return dirs;
+    /** The direction the player looks most along (DOWN without a player). */
+    public Direction getNearestLookingDirection() {
+        return getPlayer() == null ? Direction.DOWN : Direction.orderedByNearest(getPlayer().getXRot(), getPlayer().getYRot())[0];
     }
 }

@@ -5,10 +5,12 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.DataProvider;
+import net.minecraft.world.item.Items;
 
 public final class FabricDataGenerator {
     private final FabricPackOutput output;
@@ -26,6 +28,7 @@ public final class FabricDataGenerator {
      * The mod's blocks and items must already be registered (the main entrypoint has run).
      */
     public static void run(DataGeneratorEntrypoint entrypoint, String modId, Path outputDir) throws IOException {
+        Objects.requireNonNull(Items.AIR); // vanilla blocks and items registered before the providers read the registries
         FabricDataGenerator gen = new FabricDataGenerator(modId, outputDir, BuiltInRegistries.lookup());
         entrypoint.onInitializeDataGenerator(gen);
         for (Pack pack : gen.packs) for (DataProvider p : pack.providers) p.run();
