@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,6 +29,7 @@ import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.objectweb.asm.ClassReader;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -53,6 +55,9 @@ public final class StandInLoader {
     private static final String[] TRANSFORMED = {"net/minecraft/", "com/talvano/"};
     private static final Set<String> SEEN = ConcurrentHashMap.newKeySet();
     private static final List<Throwable> ERRORS = Collections.synchronizedList(new ArrayList<>());
+    private static final Set<String> DEFINED = ConcurrentHashMap.newKeySet();
+    private static Instrumentation INSTRUMENTATION;
+    private static Method defineClass;
     private static Side mixinSide;
     private static boolean mainDone, clientDone;
     private static List<JsonObject> mods;
@@ -147,7 +152,7 @@ public final class StandInLoader {
     private static void bootMixin(Side side) {
         System.setProperty("mixin.bootstrapService", StandInMixinServiceBootstrap.class.getName());
         System.setProperty("mixin.service", StandInMixinService.class.getName());
-        Instrumentation inst = ByteBuddyAgent.install();
+        Instrumentation inst = INSTRUMENTATION = ByteBuddyAgent.install();
         MixinBootstrap.init();
         MixinEnvironment env = MixinEnvironment.getDefaultEnvironment();
         env.setSide(side.clientEnv() ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
@@ -178,7 +183,8 @@ public final class StandInLoader {
                 String dotted = name.replace('/', '.');
                 SEEN.add(dotted);
                 try {
-                    byte[] out = transformer.transformClassBytes(dotted, dotted, bytes);
+                    byte[] out = innerFieldOwners(name, transformer.transformClassBytes(dotted, dotted, bytes));
+                    defineSynthetics(transformer, loader, pd, name, out);
                     return out == bytes ? null : out;
                 } catch (Throwable t) {
                     ERRORS.add(t);
@@ -188,6 +194,60 @@ public final class StandInLoader {
             }
         });
         applyAll(transformer, side.clientEnv());
+    }
+
+    /**
+     * Mixin renames a mixin's inner classes to synthetic classes next to the target (Target$Inner$uuid), which a
+     * loader must generate on request; an agent cannot hook the class loader's lookup, so they are defined eagerly
+     * in the target's loader when a transformed class refers to one.
+     */
+    private static void defineSynthetics(IMixinTransformer transformer, ClassLoader loader, ProtectionDomain pd, String owner, byte[] bytes) throws Exception {
+        ClassReader reader = new ClassReader(bytes);
+        char[] buf = new char[reader.getMaxStringLength()];
+        for (int i = 1; i < reader.getItemCount(); i++) {
+            int offset = reader.getItem(i);
+            if (offset == 0 || bytes[offset - 1] != 7) continue; // CONSTANT_Class
+            String ref = reader.readUTF8(offset, buf);
+            if (ref == null || !ref.startsWith(owner + "$") || !DEFINED.add(ref)) continue;
+            String dotted = ref.replace('/', '.');
+            byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), dotted);
+            if (generated == null) continue;
+            if (defineClass == null) {
+                INSTRUMENTATION.redefineModule(Object.class.getModule(), Set.of(), Map.of(),
+                        Map.of("java.lang", Set.of(StandInLoader.class.getModule())), Set.of(), Map.of());
+                Method m = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class, ProtectionDomain.class);
+                m.setAccessible(true);
+                defineClass = m;
+            }
+            defineClass.invoke(loader, dotted, generated, 0, generated.length, pd);
+            LOGGER.debug("Defined synthetic mixin class {}", dotted);
+        }
+    }
+
+    /**
+     * Mixin 0.8.7 renames a mixin inner class where the merged code calls its methods or names its type, but
+     * leaves the owner of its field accesses on the old Mixin$Inner (a known Mixin bug, fixed in Fabric's fork):
+     * point those at the generated Target$Inner$uuid too, as Fabric's Mixin does.
+     */
+    private static byte[] innerFieldOwners(String owner, byte[] bytes) {
+        ClassReader reader = new ClassReader(bytes);
+        char[] buf = new char[reader.getMaxStringLength()];
+        List<String> refs = new ArrayList<>();
+        for (int i = 1; i < reader.getItemCount(); i++) {
+            int offset = reader.getItem(i);
+            if (offset != 0 && bytes[offset - 1] == 7) refs.add(reader.readUTF8(offset, buf)); // CONSTANT_Class
+        }
+        Map<String, String> renamed = new java.util.HashMap<>();
+        for (String gen : refs) {
+            String rest = gen.startsWith(owner + "$") ? gen.substring(owner.length() + 1) : "";
+            if (rest.indexOf('$') < 0) continue;
+            String inner = "$" + rest.substring(0, rest.indexOf('$'));
+            for (String old : refs) if (old.endsWith(inner) && !old.startsWith(owner + "$")) renamed.put(old, gen);
+        }
+        if (renamed.isEmpty()) return bytes;
+        org.objectweb.asm.ClassWriter writer = new org.objectweb.asm.ClassWriter(0);
+        reader.accept(new org.objectweb.asm.commons.ClassRemapper(writer, new org.objectweb.asm.commons.SimpleRemapper(renamed)), 0);
+        return writer.toByteArray();
     }
 
     private static IMixinTransformer transformer() {
