@@ -75,6 +75,11 @@ public final class StandInLoader {
         }
         if (!mainDone) {
             mainDone = true;
+            try { // the game's bootstrap: vanilla blocks and items are registered before any mod starts
+                Class.forName("net.minecraft.world.item.Items", true, StandInLoader.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             for (Object o : entrypoints("main")) ((ModInitializer) o).onInitialize();
         }
         if (side == Side.CLIENT && !clientDone) {
