@@ -147,6 +147,7 @@ public class CornerRegistry {
                 itemGroup.accept(block.asItem());
             }
         });
+        CopperOxidationUtil.linkFamily(CORNERS);
     }
 
     /**
@@ -187,7 +188,7 @@ public class CornerRegistry {
      * A quarter-block pillar with a facing and a waterlogged flag. Its shape depends only on
      * FACING.
      */
-    public static class CornerBlock extends Block implements SimpleWaterloggedBlock {
+    public static class CornerBlock extends Block implements SimpleWaterloggedBlock, WeatheringChain {
         private static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
         private static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
@@ -257,6 +258,14 @@ public class CornerRegistry {
         public BlockState mirror(BlockState state, Mirror mirror) {
             // Mirroring is expressed as the rotation the mirror applies to the current facing.
             return state.rotate(mirror.getRotation(state.getValue(FACING)));
+        }
+        // WeatheringChain: linkFamily links only the copper variants, so the next stage stays null for other materials.
+        private Block nextStage, previousStage;
+        @Override public void setNextStage(Block block) { nextStage = block; }
+        @Override public void setPreviousStage(Block block) { previousStage = block; }
+        @Override public boolean isRandomlyTicking(BlockState state) { return nextStage != null; }
+        @Override public void randomTick(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, RandomSource random) {
+            if (nextStage != null && random.nextFloat() < 0.05F) level.setBlockAndUpdate(pos, nextStage.withPropertiesOf(state));
         }
     }
 

@@ -144,6 +144,7 @@ public class HorizontalCornerRegistry {
                 itemGroup.accept(block.asItem());
             }
         });
+        CopperOxidationUtil.linkFamily(CORNERS);
     }
 
     /**
@@ -183,7 +184,7 @@ public class HorizontalCornerRegistry {
         return block;
     }
 
-    public static class CornerBlock extends Block implements SimpleWaterloggedBlock {
+    public static class CornerBlock extends Block implements SimpleWaterloggedBlock, WeatheringChain {
 
         private static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
         private static final EnumProperty<Half> HALF = BlockStateProperties.HALF;
@@ -287,6 +288,14 @@ public class HorizontalCornerRegistry {
             // Mirroring is applied as the rotation that mirror.method_10345 gives for the current
             // FACING.
             return state.rotate(mirror.getRotation(state.getValue(FACING)));
+        }
+        // WeatheringChain: linkFamily links only the copper variants, so the next stage stays null for other materials.
+        private Block nextStage, previousStage;
+        @Override public void setNextStage(Block block) { nextStage = block; }
+        @Override public void setPreviousStage(Block block) { previousStage = block; }
+        @Override public boolean isRandomlyTicking(BlockState state) { return nextStage != null; }
+        @Override public void randomTick(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, RandomSource random) {
+            if (nextStage != null && random.nextFloat() < 0.05F) level.setBlockAndUpdate(pos, nextStage.withPropertiesOf(state));
         }
     }
 }

@@ -185,6 +185,7 @@ public class VerticalSlabRegistry {
                 entries.accept(block.asItem());
             }
         });
+        CopperOxidationUtil.linkFamily(VERTICAL_SLABS);
     }
 
     private static Block registerVerticalSlab(String name, String material) {
@@ -222,7 +223,7 @@ public class VerticalSlabRegistry {
         return block;
     }
     
-    public static class VerticalSlabBlock extends Block implements SimpleWaterloggedBlock {
+    public static class VerticalSlabBlock extends Block implements SimpleWaterloggedBlock, WeatheringChain {
         
         /**
          * Boxes are in 0 to 16 units and each half is 8 thick along one horizontal axis, full
@@ -298,6 +299,14 @@ public class VerticalSlabRegistry {
         @Override
         public BlockState mirror(BlockState state, Mirror mirror) {
             return state.rotate(mirror.getRotation(state.getValue(FACING)));
+        }
+        // WeatheringChain: linkFamily links only the copper variants, so the next stage stays null for other materials.
+        private Block nextStage, previousStage;
+        @Override public void setNextStage(Block block) { nextStage = block; }
+        @Override public void setPreviousStage(Block block) { previousStage = block; }
+        @Override public boolean isRandomlyTicking(BlockState state) { return nextStage != null; }
+        @Override public void randomTick(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, RandomSource random) {
+            if (nextStage != null && random.nextFloat() < 0.05F) level.setBlockAndUpdate(pos, nextStage.withPropertiesOf(state));
         }
     }
 }

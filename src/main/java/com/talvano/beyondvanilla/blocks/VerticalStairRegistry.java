@@ -134,6 +134,7 @@ public class VerticalStairRegistry {
                 itemGroup.accept(block.asItem());
             }
         });
+        CopperOxidationUtil.linkFamily(VERTICAL_STAIRS);
     }
 
     private static Block registerVerticalStairs(String name, String material) {
@@ -162,7 +163,7 @@ public class VerticalStairRegistry {
      * A three-quarter column: the back half (where the vertical slab of the same facing sits) plus
      * the quarter in front of the corner of the same facing, so that side is full too.
      */
-    public static class VerticalStairBlock extends Block implements SimpleWaterloggedBlock {
+    public static class VerticalStairBlock extends Block implements SimpleWaterloggedBlock, WeatheringChain {
         private static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
         private static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
@@ -217,6 +218,14 @@ public class VerticalStairRegistry {
         @Override
         public BlockState mirror(BlockState state, Mirror mirror) {
             return state.rotate(mirror.getRotation(state.getValue(FACING)));
+        }
+        // WeatheringChain: linkFamily links only the copper variants, so the next stage stays null for other materials.
+        private Block nextStage, previousStage;
+        @Override public void setNextStage(Block block) { nextStage = block; }
+        @Override public void setPreviousStage(Block block) { previousStage = block; }
+        @Override public boolean isRandomlyTicking(BlockState state) { return nextStage != null; }
+        @Override public void randomTick(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, RandomSource random) {
+            if (nextStage != null && random.nextFloat() < 0.05F) level.setBlockAndUpdate(pos, nextStage.withPropertiesOf(state));
         }
     }
 }

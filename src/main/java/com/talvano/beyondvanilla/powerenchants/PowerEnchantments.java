@@ -39,6 +39,7 @@ public class PowerEnchantments {
 
     /**
      * Registers the enchanted paper item and its creative-menu entries.
+     * Then registers Dash and Strike, so get finds them and each gets its paper entry.
      */
     public static void init() {
         ResourceKey<Item> key = ResourceKey.create(

@@ -73,10 +73,6 @@ public class MinecraftServer {
         return levels.values();
     }
 
-    public java.util.Set<ResourceKey<Level>> levelKeys() {
-        return levels.keySet();
-    }
-
     public PlayerList getPlayerList() {
         return playerList;
     }

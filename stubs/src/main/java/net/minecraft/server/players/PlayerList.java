@@ -42,8 +42,4 @@ public class PlayerList {
     public int getPlayerCount() {
         return players.size();
     }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
 }

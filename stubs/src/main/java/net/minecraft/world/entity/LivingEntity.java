@@ -22,6 +22,8 @@ import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.equipment.Equippable;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -61,6 +63,8 @@ public abstract class LivingEntity extends Entity {
     public boolean isDeadOrDying() { return health <= 0.0F; }
     @Override public boolean isAlive() { return !isRemoved() && health > 0.0F; }
     public DamageSource getLastDamageSource() { return lastDamageSource; }
+    @Override protected void addAdditionalSaveData(ValueOutput output) { output.putFloat("Health", health); }
+    @Override protected void readAdditionalSaveData(ValueInput input) { setHealth(input.getFloatOr("Health", health)); }
 
     // ---- damage ----
     @Override

@@ -52,6 +52,11 @@ public class Items {
     public static final Item EXPOSED_CUT_COPPER_STAIRS = block(Blocks.EXPOSED_CUT_COPPER_STAIRS, "exposed_cut_copper_stairs");
     public static final Item WEATHERED_CUT_COPPER_STAIRS = block(Blocks.WEATHERED_CUT_COPPER_STAIRS, "weathered_cut_copper_stairs");
     public static final Item OXIDIZED_CUT_COPPER_STAIRS = block(Blocks.OXIDIZED_CUT_COPPER_STAIRS, "oxidized_cut_copper_stairs");
+    // The full blocks the cut copper slab/stairs recipes are crafted from (the datagen reads them).
+    public static final Item CUT_COPPER = block(Blocks.CUT_COPPER.unaffected(), "cut_copper");
+    public static final Item EXPOSED_CUT_COPPER = block(Blocks.CUT_COPPER.exposed(), "exposed_cut_copper");
+    public static final Item WEATHERED_CUT_COPPER = block(Blocks.CUT_COPPER.weathered(), "weathered_cut_copper");
+    public static final Item OXIDIZED_CUT_COPPER = block(Blocks.CUT_COPPER.oxidized(), "oxidized_cut_copper");
 
     private static <T extends Item> T reg(String name, Function<Item.Properties, T> factory, Item.Properties props) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name));

@@ -14,14 +14,10 @@ public final class AttachmentRegistry {
     private AttachmentRegistry() {
     }
 
-    public static <A> AttachmentType<A> create(Identifier id) {
-        return create(id, b -> { });
-    }
-
     public static <A> AttachmentType<A> create(Identifier id, Consumer<Builder<A>> configurer) {
         Builder<A> builder = new Builder<>();
         configurer.accept(builder);
-        AttachmentType<A> type = new AttachmentType<>(id, builder.initializer, builder.codec, builder.copyOnDeath);
+        AttachmentType<A> type = new AttachmentType<>(id, builder.initializer, builder.codec);
         if (TYPES.putIfAbsent(id, type) != null) throw new IllegalArgumentException("Attachment type already registered: " + id);
         return type;
     }
@@ -34,7 +30,6 @@ public final class AttachmentRegistry {
     public static final class Builder<A> {
         private Supplier<A> initializer;
         private Codec<A> codec;
-        private boolean copyOnDeath;
 
         Builder() {
         }
@@ -46,11 +41,6 @@ public final class AttachmentRegistry {
 
         public Builder<A> persistent(Codec<A> codec) {
             this.codec = codec;
-            return this;
-        }
-
-        public Builder<A> copyOnDeath() {
-            this.copyOnDeath = true;
             return this;
         }
     }

@@ -12,17 +12,6 @@ public interface AttachmentTarget {
         return (A) fabric_attachments().get(type);
     }
 
-    default <A> A getAttachedOrThrow(AttachmentType<A> type) {
-        A value = getAttached(type);
-        if (value == null) throw new NullPointerException("No value attached for " + type);
-        return value;
-    }
-
-    default <A> A getAttachedOrElse(AttachmentType<A> type, A defaultValue) {
-        A value = getAttached(type);
-        return value != null ? value : defaultValue;
-    }
-
     default <A> A getAttachedOrCreate(AttachmentType<A> type) {
         A value = getAttached(type);
         if (value == null) {

@@ -10,13 +10,11 @@ public final class AttachmentType<A> {
     private final Identifier identifier;
     private final Supplier<A> initializer;
     private final Codec<A> persistenceCodec;
-    private final boolean copyOnDeath;
 
-    AttachmentType(Identifier identifier, Supplier<A> initializer, Codec<A> persistenceCodec, boolean copyOnDeath) {
+    AttachmentType(Identifier identifier, Supplier<A> initializer, Codec<A> persistenceCodec) {
         this.identifier = identifier;
         this.initializer = initializer;
         this.persistenceCodec = persistenceCodec;
-        this.copyOnDeath = copyOnDeath;
     }
 
     public Identifier identifier() {
@@ -33,10 +31,6 @@ public final class AttachmentType<A> {
 
     public boolean isPersistent() {
         return persistenceCodec != null;
-    }
-
-    public boolean copyOnDeath() {
-        return copyOnDeath;
     }
 
     @Override
