@@ -34,6 +34,7 @@ import net.minecraft.world.level.block.SimpleWaterloggedBlock;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -219,13 +220,35 @@ public class VerticalStairRegistry {
         public BlockState mirror(BlockState state, Mirror mirror) {
             return state.rotate(mirror.getRotation(state.getValue(FACING)));
         }
-        // WeatheringChain: linkFamily links only the copper variants, so the next stage stays null for other materials.
-        private Block nextStage, previousStage;
-        @Override public void setNextStage(Block block) { nextStage = block; }
-        @Override public void setPreviousStage(Block block) { previousStage = block; }
-        @Override public boolean isRandomlyTicking(BlockState state) { return nextStage != null; }
-        @Override public void randomTick(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, RandomSource random) {
-            if (nextStage != null && random.nextFloat() < 0.05F) level.setBlockAndUpdate(pos, nextStage.withPropertiesOf(state));
+
+        /**
+         * linkFamily links only the copper variants, so the next stage stays null for every other
+         * material, and those never tick randomly.
+         */
+        private Block nextStage;
+        private Block previousStage;
+
+        @Override
+        public void setNextStage(Block block) {
+            nextStage = block;
+        }
+
+        @Override
+        public void setPreviousStage(Block block) {
+            previousStage = block;
+        }
+
+        @Override
+        public boolean isRandomlyTicking(BlockState state) {
+            return nextStage != null;
+        }
+
+        @Override
+        public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+            // Weathers on to the next stage, keeping facing and waterlogging.
+            if (nextStage != null && random.nextFloat() < 0.05F) {
+                level.setBlockAndUpdate(pos, nextStage.withPropertiesOf(state));
+            }
         }
     }
 }
