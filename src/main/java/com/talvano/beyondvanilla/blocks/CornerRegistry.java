@@ -34,7 +34,6 @@ import net.minecraft.world.level.block.SimpleWaterloggedBlock;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -189,7 +188,7 @@ public class CornerRegistry {
      * A quarter-block pillar with a facing and a waterlogged flag. Its shape depends only on
      * FACING.
      */
-    public static class CornerBlock extends Block implements SimpleWaterloggedBlock, WeatheringChain {
+    public static class CornerBlock extends WeatheringChainBlock implements SimpleWaterloggedBlock {
         private static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
         private static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
@@ -259,36 +258,6 @@ public class CornerRegistry {
         public BlockState mirror(BlockState state, Mirror mirror) {
             // Mirroring is expressed as the rotation the mirror applies to the current facing.
             return state.rotate(mirror.getRotation(state.getValue(FACING)));
-        }
-
-        /**
-         * linkFamily links only the copper variants, so the next stage stays null for every other
-         * material, and those never tick randomly.
-         */
-        private Block nextStage;
-        private Block previousStage;
-
-        @Override
-        public void setNextStage(Block block) {
-            nextStage = block;
-        }
-
-        @Override
-        public void setPreviousStage(Block block) {
-            previousStage = block;
-        }
-
-        @Override
-        public boolean isRandomlyTicking(BlockState state) {
-            return nextStage != null;
-        }
-
-        @Override
-        public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-            // Weathers on to the next stage, keeping facing and waterlogging.
-            if (nextStage != null && random.nextFloat() < 0.05F) {
-                level.setBlockAndUpdate(pos, nextStage.withPropertiesOf(state));
-            }
         }
     }
 

@@ -33,7 +33,6 @@ import net.minecraft.world.level.block.SimpleWaterloggedBlock;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -224,7 +223,7 @@ public class VerticalSlabRegistry {
         return block;
     }
     
-    public static class VerticalSlabBlock extends Block implements SimpleWaterloggedBlock, WeatheringChain {
+    public static class VerticalSlabBlock extends WeatheringChainBlock implements SimpleWaterloggedBlock {
         
         /**
          * Boxes are in 0 to 16 units and each half is 8 thick along one horizontal axis, full
@@ -300,36 +299,6 @@ public class VerticalSlabRegistry {
         @Override
         public BlockState mirror(BlockState state, Mirror mirror) {
             return state.rotate(mirror.getRotation(state.getValue(FACING)));
-        }
-
-        /**
-         * linkFamily links only the copper variants, so the next stage stays null for every other
-         * material, and those never tick randomly.
-         */
-        private Block nextStage;
-        private Block previousStage;
-
-        @Override
-        public void setNextStage(Block block) {
-            nextStage = block;
-        }
-
-        @Override
-        public void setPreviousStage(Block block) {
-            previousStage = block;
-        }
-
-        @Override
-        public boolean isRandomlyTicking(BlockState state) {
-            return nextStage != null;
-        }
-
-        @Override
-        public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-            // Weathers on to the next stage, keeping facing and waterlogging.
-            if (nextStage != null && random.nextFloat() < 0.05F) {
-                level.setBlockAndUpdate(pos, nextStage.withPropertiesOf(state));
-            }
         }
     }
 }

@@ -34,7 +34,6 @@ import net.minecraft.world.level.block.SimpleWaterloggedBlock;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -164,7 +163,7 @@ public class VerticalStairRegistry {
      * A three-quarter column: the back half (where the vertical slab of the same facing sits) plus
      * the quarter in front of the corner of the same facing, so that side is full too.
      */
-    public static class VerticalStairBlock extends Block implements SimpleWaterloggedBlock, WeatheringChain {
+    public static class VerticalStairBlock extends WeatheringChainBlock implements SimpleWaterloggedBlock {
         private static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
         private static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
@@ -219,36 +218,6 @@ public class VerticalStairRegistry {
         @Override
         public BlockState mirror(BlockState state, Mirror mirror) {
             return state.rotate(mirror.getRotation(state.getValue(FACING)));
-        }
-
-        /**
-         * linkFamily links only the copper variants, so the next stage stays null for every other
-         * material, and those never tick randomly.
-         */
-        private Block nextStage;
-        private Block previousStage;
-
-        @Override
-        public void setNextStage(Block block) {
-            nextStage = block;
-        }
-
-        @Override
-        public void setPreviousStage(Block block) {
-            previousStage = block;
-        }
-
-        @Override
-        public boolean isRandomlyTicking(BlockState state) {
-            return nextStage != null;
-        }
-
-        @Override
-        public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-            // Weathers on to the next stage, keeping facing and waterlogging.
-            if (nextStage != null && random.nextFloat() < 0.05F) {
-                level.setBlockAndUpdate(pos, nextStage.withPropertiesOf(state));
-            }
         }
     }
 }
