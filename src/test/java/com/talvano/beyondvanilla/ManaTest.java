@@ -77,7 +77,7 @@ class ManaTest {
 
         manashard.setMana(p, 495);
         assertEquals(InteractionResult.SUCCESS, use(p));
-        assertEquals(500, manashard.getMana(p));
+        assertEquals("Mana: 500 / 500", bar(p));
         assertTrue(p.getMainHandItem().isEmpty());
 
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(manashard.ITEM));
@@ -168,7 +168,8 @@ class ManaTest {
         MinecraftServer server = TestHost.server();
         ServerLevel level = server.overworld();
         ServerPlayer p = player(server, scroll_warden.ITEM, 124);
-        Mob ahead = zombie(level, 0.5, 10), behind = zombie(level, 0.5, -4), far = zombie(level, 0.5, 18);
+        // behind and far are inside the beam's widened box but not on the beam
+        Mob ahead = zombie(level, 0.5, 10), behind = zombie(level, 0.5, -0.4), far = zombie(level, 0.5, 15.8);
         float full = ahead.getHealth();
         assertEquals(InteractionResult.FAIL, use(p));
         assertEquals("Not enough mana! (124 / 125 needed)", bar(p));
@@ -259,8 +260,9 @@ class ManaTest {
         MinecraftServer server = TestHost.server();
         ServerLevel level = server.overworld();
         ServerPlayer p = player(server, scroll_lazer.ITEM, 160);
-        for (int y = 63; y <= 67; y++) level.setBlockAndUpdate(new BlockPos(0, y, 12), Blocks.STONE.defaultBlockState());
-        Mob near = zombie(level, 0.5, 6), walled = zombie(level, 0.5, 15), behind = zombie(level, 0.5, -3);
+        level.setBlockAndUpdate(new BlockPos(0, 65, 12), Blocks.STONE.defaultBlockState());
+        // walled (past the block) and behind are inside the beam's widened box but not on the beam
+        Mob near = zombie(level, 0.5, 6), walled = zombie(level, 1.3, 12.6), behind = zombie(level, 0.5, -0.4);
         float full = near.getHealth();
         assertEquals(InteractionResult.SUCCESS, use(p));
         assertEquals(full - 8, near.getHealth());
