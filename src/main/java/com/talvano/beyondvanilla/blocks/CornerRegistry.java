@@ -47,13 +47,13 @@ public class CornerRegistry {
      */
     public static final Map<String, Block> CORNERS = new HashMap<>();
 
-    private record CornerProps(float destroyTime, float resistance, SoundType sound) {}
+    record CornerProps(float destroyTime, float resistance, SoundType sound) {}
 
     /**
      * Map.ofEntries throws at class initialisation on a duplicate key, so each material may appear
      * only once.
      */
-    private static final Map<String, CornerProps> MATERIAL_PROPS = Map.ofEntries(
+    static final Map<String, CornerProps> MATERIAL_PROPS = Map.ofEntries(
             Map.entry("oak", new CornerProps(2.0f, 3.0f, SoundType.WOOD)),
             Map.entry("spruce", new CornerProps(2.0f, 3.0f, SoundType.WOOD)),
             Map.entry("birch", new CornerProps(2.0f, 3.0f, SoundType.WOOD)),

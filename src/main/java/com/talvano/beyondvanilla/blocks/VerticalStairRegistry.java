@@ -47,61 +47,6 @@ public class VerticalStairRegistry {
      */
     public static final Map<String, Block> VERTICAL_STAIRS = new HashMap<>();
 
-    private record StairProps(float destroyTime, float resistance, SoundType sound) {}
-
-    private static final Map<String, StairProps> MATERIAL_PROPS = Map.ofEntries(
-            Map.entry("oak", new StairProps(2.0f, 3.0f, SoundType.WOOD)),
-            Map.entry("spruce", new StairProps(2.0f, 3.0f, SoundType.WOOD)),
-            Map.entry("birch", new StairProps(2.0f, 3.0f, SoundType.WOOD)),
-            Map.entry("jungle", new StairProps(2.0f, 3.0f, SoundType.WOOD)),
-            Map.entry("acacia", new StairProps(2.0f, 3.0f, SoundType.WOOD)),
-            Map.entry("dark_oak", new StairProps(2.0f, 3.0f, SoundType.WOOD)),
-            Map.entry("mangrove", new StairProps(2.0f, 3.0f, SoundType.WOOD)),
-            Map.entry("pale_oak", new StairProps(2.0f, 3.0f, SoundType.WOOD)),
-            Map.entry("cherry", new StairProps(2.0f, 3.0f, SoundType.CHERRY_WOOD)),
-            Map.entry("bamboo", new StairProps(2.0f, 3.0f, SoundType.BAMBOO_WOOD)),
-            Map.entry("crimson", new StairProps(2.0f, 3.0f, SoundType.NETHER_WOOD)),
-            Map.entry("warped", new StairProps(2.0f, 3.0f, SoundType.NETHER_WOOD)),
-
-            Map.entry("stone", new StairProps(2.0f, 6.0f, SoundType.STONE)),
-            Map.entry("cobblestone", new StairProps(2.0f, 6.0f, SoundType.STONE)),
-            Map.entry("mossy_cobblestone", new StairProps(2.0f, 6.0f, SoundType.STONE)),
-            Map.entry("stone_brick", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("mossy_stone_brick", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("granite", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("polished_granite", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("diorite", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("polished_diorite", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("andesite", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("polished_andesite", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("cobbled_deepslate", new StairProps(3.5f, 6.0f, SoundType.DEEPSLATE)),
-            Map.entry("polished_deepslate", new StairProps(3.5f, 6.0f, SoundType.DEEPSLATE)),
-            Map.entry("deepslate_brick", new StairProps(3.5f, 6.0f, SoundType.DEEPSLATE_BRICKS)),
-            Map.entry("deepslate_tile", new StairProps(3.5f, 6.0f, SoundType.DEEPSLATE_TILES)),
-            Map.entry("brick", new StairProps(2.0f, 6.0f, SoundType.STONE)),
-            Map.entry("mud_brick", new StairProps(1.5f, 3.0f, SoundType.MUD)),
-            Map.entry("sandstone", new StairProps(2.0f, 0.8f, SoundType.STONE)),
-            Map.entry("smooth_sandstone", new StairProps(2.0f, 0.8f, SoundType.STONE)),
-            Map.entry("red_sandstone", new StairProps(2.0f, 0.8f, SoundType.STONE)),
-            Map.entry("smooth_red_sandstone", new StairProps(2.0f, 0.8f, SoundType.STONE)),
-            Map.entry("prismarine", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("prismarine_brick", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("dark_prismarine", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("nether_brick", new StairProps(2.0f, 6.0f, SoundType.NETHER_BRICKS)),
-            Map.entry("red_nether_brick", new StairProps(2.0f, 6.0f, SoundType.NETHER_BRICKS)),
-            Map.entry("blackstone", new StairProps(2.0f, 6.0f, SoundType.STONE)),
-            Map.entry("polished_blackstone", new StairProps(2.0f, 6.0f, SoundType.STONE)),
-            Map.entry("polished_blackstone_brick", new StairProps(2.0f, 6.0f, SoundType.STONE)),
-            Map.entry("end_stone_brick", new StairProps(3.0f, 9.0f, SoundType.STONE)),
-            Map.entry("quartz", new StairProps(2.0f, 0.8f, SoundType.STONE)),
-            Map.entry("smooth_quartz", new StairProps(2.0f, 0.8f, SoundType.STONE)),
-            Map.entry("purpur", new StairProps(1.5f, 6.0f, SoundType.STONE)),
-            Map.entry("cut_copper", new StairProps(3.0f, 6.0f, SoundType.COPPER)),
-            Map.entry("exposed_cut_copper", new StairProps(3.0f, 6.0f, SoundType.COPPER)),
-            Map.entry("weathered_cut_copper", new StairProps(3.0f, 6.0f, SoundType.COPPER)),
-            Map.entry("oxidized_cut_copper", new StairProps(3.0f, 6.0f, SoundType.COPPER))
-    );
-
     private static final List<String> STAIR_MATERIALS = List.of(
             "oak", "spruce", "birch", "jungle", "acacia", "dark_oak",
             "mangrove", "pale_oak", "cherry", "bamboo",
@@ -141,7 +86,9 @@ public class VerticalStairRegistry {
         ResourceKey<Block> blockKey = ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("beyondvanilla", name));
         ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("beyondvanilla", name));
 
-        StairProps props = MATERIAL_PROPS.getOrDefault(material, new StairProps(2.0f, 6.0f, SoundType.STONE));
+        // The vertical stairs take the corners' per-material properties.
+        CornerRegistry.CornerProps props = CornerRegistry.MATERIAL_PROPS.getOrDefault(material,
+                new CornerRegistry.CornerProps(2.0f, 6.0f, SoundType.STONE));
 
         Block block = new VerticalStairBlock(BlockBehaviour.Properties.of()
                 .strength(props.destroyTime(), props.resistance())
