@@ -93,6 +93,8 @@ class CombatTest {
         MinecraftServer server = TestHost.server();
         Map<Item, Float> sweep = Map.of(diamond_battleaxe.ITEM, 5f, iron_battleaxe.ITEM, 3f, gold_battleaxe.ITEM, 2f,
                 copper_battleaxe.ITEM, 3.25f, netherite_battleaxe.ITEM, 5.5f, enderite_battleaxe.ITEM, 6.5f);
+        Map<Item, Integer> durability = Map.of(diamond_battleaxe.ITEM, 780, iron_battleaxe.ITEM, 125, gold_battleaxe.ITEM, 16,
+                copper_battleaxe.ITEM, 125, netherite_battleaxe.ITEM, 1015, enderite_battleaxe.ITEM, 1015);
         int x = 0;
         for (Map.Entry<Item, Float> e : sweep.entrySet()) {
             x += 20;
@@ -108,6 +110,7 @@ class CombatTest {
             assertEquals(20 - e.getValue(), near.getHealth(), 1e-6, name);
             assertEquals(20, far.getHealth() + 20 - p.getHealth(), name);
             assertEquals(1, axe.getDamageValue(), name);
+            assertEquals(durability.get(e.getKey()), axe.getMaxDamage(), name);
         }
     }
 

@@ -160,7 +160,7 @@ class VariantTest {
     }
 
     @Test
-    void wrenchSelectsAndCyclesShapePropertiesButPassesDoors() {
+    void wrenchSelectsAndCyclesShapePropertiesButPassesDoorsAndChests() {
         ServerLevel level = TestHost.server().overworld();
         ServerPlayer p = level.getServer().addPlayer("variant-wrencher");
         ItemStack tool = new ItemStack(wrench.ITEM);
@@ -192,6 +192,11 @@ class VariantTest {
         p.setShiftKeyDown(true);
         assertEquals(InteractionResult.PASS, use(p, InteractionHand.MAIN_HAND, door, Direction.UP, 1.0));
         assertEquals(doorState, level.getBlockState(door));
+        // So does a plain chest.
+        BlockPos chest = new BlockPos(5, 64, 0);
+        level.setBlockAndUpdate(chest, Blocks.CHEST.defaultBlockState());
+        assertEquals(InteractionResult.PASS, use(p, InteractionHand.MAIN_HAND, chest, Direction.UP, 1.0));
+        assertEquals(Blocks.CHEST.defaultBlockState(), level.getBlockState(chest));
         assertEquals(3, tool.getDamageValue());
 
         // A block without shape properties says so and costs nothing.

@@ -61,9 +61,9 @@ public class copper_battleaxe {
     }
 },
            new Item.Properties()
-                   .stacksTo(1).rarity(Rarity.RARE).durability(125)
+                   .stacksTo(1).rarity(Rarity.RARE)
                    .axe(ToolMaterial.COPPER,0,0)
-                   .sword(ToolMaterial.COPPER,0,0)
+                   .sword(ToolMaterial.COPPER,0,0).durability(125)
                    .attributes(ItemAttributeModifiers.builder()
                            .add(Attributes.ATTACK_DAMAGE, new AttributeModifier(
                                            Identifier.fromNamespaceAndPath("beyondvanilla", "base_attack_damage_baxe"),

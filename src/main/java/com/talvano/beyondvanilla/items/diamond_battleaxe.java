@@ -70,8 +70,8 @@ public class diamond_battleaxe {
              new Item.Properties()
                      .stacksTo(1)
                      .rarity(Rarity.RARE)
-                     .durability(780)
                      .axe(ToolMaterial.DIAMOND, 0.0f, 0.0f)
+                     .durability(780)
                      .attributes(ItemAttributeModifiers.builder()
                              .add(Attributes.ATTACK_DAMAGE, new AttributeModifier(
                                      Identifier.fromNamespaceAndPath("beyondvanilla", "base_attack_damage_baxe"),

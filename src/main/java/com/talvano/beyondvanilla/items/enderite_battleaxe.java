@@ -72,8 +72,8 @@ public class enderite_battleaxe {
             new Item.Properties()
                     .stacksTo(1)
                     .rarity(Rarity.RARE)
-                    .durability(1015)
                     .axe(ModToolMaterials.ENDERITE_TOOL_MATERIAL, 0.0f, 0.0f)
+                    .durability(1015)
                     .delayedComponent(
                          DataComponents.DAMAGE_RESISTANT,
                                   context -> new DamageResistant(

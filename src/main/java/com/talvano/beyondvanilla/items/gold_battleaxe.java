@@ -57,8 +57,8 @@ public class gold_battleaxe {
         }
     }, new Item.Properties().stacksTo(1)
         .rarity(Rarity.RARE)
-        .durability(16)
         .axe(ToolMaterial.GOLD, 0.0f, 0.0f)
+        .durability(16)
         .attributes(ItemAttributeModifiers.builder().add(Attributes.ATTACK_DAMAGE,
                 new AttributeModifier(Identifier.fromNamespaceAndPath("beyondvanilla", "base_attack_damage_baxe"), 6.0, AttributeModifier.Operation.ADD_VALUE),
                 EquipmentSlotGroup.MAINHAND).add(Attributes.ATTACK_SPEED,

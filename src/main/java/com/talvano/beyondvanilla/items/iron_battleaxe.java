@@ -56,8 +56,8 @@ public class iron_battleaxe {
         }
     }, new Item.Properties().stacksTo(1)
         .rarity(Rarity.RARE)
-        .durability(125)
         .axe(ToolMaterial.IRON, 0.0f, 0.0f)
+        .durability(125)
         .attributes(ItemAttributeModifiers.builder().add(Attributes.ATTACK_DAMAGE,
                 new AttributeModifier(Identifier.fromNamespaceAndPath("beyondvanilla", "base_attack_damage_baxe"), 9, AttributeModifier.Operation.ADD_VALUE),
                 EquipmentSlotGroup.MAINHAND).add(Attributes.ATTACK_SPEED,

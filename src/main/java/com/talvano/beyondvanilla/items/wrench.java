@@ -102,7 +102,7 @@ public class wrench {
 			String path = id.getPath();
 			// Doors and chests, matched by registry path suffix, pass on both sides so their
 			// normal interaction still runs.
-			if (path.endsWith("_door") || path.endsWith("_chest")) return InteractionResult.PASS;
+			if (path.endsWith("_door") || path.endsWith("_chest") || path.equals("chest")) return InteractionResult.PASS;
 			// The client reports success without touching the block. Only the server changes it.
 			if (world.isClientSide()) return InteractionResult.SUCCESS;
 
