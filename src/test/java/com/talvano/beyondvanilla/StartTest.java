@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -13,9 +15,13 @@ import java.util.stream.Collectors;
 
 import com.talvano.beyondvanilla.powerenchants.PowerEnchantments;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
@@ -101,5 +107,31 @@ class StartTest {
             assertEquals(block, item.getBlock(), name);
         }
         assertFalse(BuiltInRegistries.BLOCK.getValue(id("corrupted_log")).defaultBlockState().getProperties().isEmpty());
+    }
+
+    @Test
+    void survivalBreaksDropTheLootTablesTheBuiltModCarries() throws Exception {
+        ServerLevel level = TestHost.server().overworld();
+        ServerPlayer player = level.getServer().addPlayer("breaker");
+        int x = 1000;
+        // Plain self-drops (the generated variants' tables come from the build's data generator), the crop's seeds.
+        for (String[] drop : new String[][]{{"fan", "fan"}, {"belt", "belt"}, {"azrim_bush", "azrim_bush"},
+                {"grimstone", "grimstone"}, {"enderite_ore", "enderite_ore"}, {"andesite_pillar", "andesite_pillar"},
+                {"oak_vertical_slab", "oak_vertical_slab"}, {"stone_corner", "stone_corner"},
+                {"tomato_crop", "tomato_seeds"}, {"deep_cave_portal", null}}) {
+            BlockPos pos = new BlockPos(x += 2, 100, 0);
+            level.setBlockAndUpdate(pos, BuiltInRegistries.BLOCK.getValue(id(drop[0])).defaultBlockState());
+            assertTrue(player.gameMode.destroyBlock(pos), drop[0]);
+            List<String> dropped = level.getAllEntities().stream()
+                    .filter(e -> e instanceof ItemEntity && e.blockPosition().equals(pos))
+                    .map(e -> BuiltInRegistries.ITEM.getKey(((ItemEntity) e).getItem().getItem()).getPath()).toList();
+            assertEquals(drop[1] == null ? List.of() : List.of(drop[1]), dropped, drop[0]);
+        }
+        // The generated lang, with the manual entries, is in the built classes.
+        try (InputStream in = Main.class.getClassLoader().getResourceAsStream("assets/beyondvanilla/lang/en_us.json")) {
+            String lang = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(lang.contains("\"block.beyondvanilla.oak_vertical_slab\""));
+            assertTrue(lang.contains("\"block.beyondvanilla.fan\""));
+        }
     }
 }

@@ -3,7 +3,11 @@ package net.fabricmc.fabric.api.datagen.v1.provider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -16,7 +20,7 @@ import net.minecraft.data.tags.TagAppender;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
-/** Writes each built tag to data/<tag namespace>/tags/<registry>/<tag path>.json. */
+/** Writes each built tag to data/<tag namespace>/tags/<registry>/<tag path>.json, adding to a file already there. */
 public abstract class FabricTagsProvider<T> implements DataProvider {
     protected final FabricPackOutput output;
     protected final ResourceKey<? extends Registry<T>> registryKey;
@@ -41,11 +45,13 @@ public abstract class FabricTagsProvider<T> implements DataProvider {
         addTags(registries.join());
         String dir = "tags/" + registryKey.location().getPath();
         for (var e : builders.entrySet()) {
-            JsonArray values = new JsonArray();
-            e.getValue().values().forEach(values::add);
-            JsonObject json = new JsonObject();
+            Path path = output.json(PackOutput.Target.DATA_PACK, dir, e.getKey().location());
+            // A pack holds one file per tag: one the output already holds (the mod's own, copied in by the build) keeps its entries.
+            JsonObject json = Files.exists(path) ? JsonParser.parseString(Files.readString(path)).getAsJsonObject() : new JsonObject();
+            JsonArray values = json.has("values") ? json.getAsJsonArray("values") : new JsonArray();
+            for (String v : e.getValue().values()) if (!values.contains(new JsonPrimitive(v))) values.add(v);
             json.add("values", values);
-            DataProvider.saveStable(json, output.json(PackOutput.Target.DATA_PACK, dir, e.getKey().location()));
+            DataProvider.saveStable(json, path);
         }
     }
 
