@@ -116,6 +116,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -138,7 +139,7 @@ public class Main implements ModInitializer {
 
     /**
      * Each online player's position from the previous server tick, keyed by UUID. onServerTick
-     * reads it and then overwrites it.
+     * reads it and then overwrites it; a player's entry goes when they disconnect.
      */
     private final Map<UUID, Vec3> lastPositions = new HashMap<>();
     public int momentum;
@@ -360,6 +361,7 @@ public class Main implements ModInitializer {
 
         ServerLifecycleEvents.SERVER_STARTED.register(this::onServerStarted);
         ServerTickEvents.END_SERVER_TICK.register(this::onServerTick);
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> lastPositions.remove(handler.getPlayer().getUUID()));
 
         LOGGER.info("BeyondVanilla (Common/Server): [Main]: Loaded!");
     }
@@ -424,7 +426,7 @@ public class Main implements ModInitializer {
 
     /**
      * Runs tasks after a delay in server ticks. The counter is its own: it starts at 0 and
-     * advances once per END_SERVER_TICK, independent of world time.
+     * advances once per END_SERVER_TICK, independent of world time; both reset when a server stops.
      */
     public static class TickScheduler {
         private record ScheduledTask(int targetTick, Runnable task) {
@@ -456,6 +458,12 @@ public class Main implements ModInitializer {
                 for (ScheduledTask st : toRun) {
                     st.task.run();
                 }
+            });
+
+            // A stopped server's tasks and count end with it, so the next server starts clean.
+            ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
+                pending.clear();
+                currentTick = 0;
             });
         }
 

@@ -32,6 +32,7 @@ import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.storage.SimpleValueStore;
 import org.junit.jupiter.api.Test;
 
@@ -101,6 +102,20 @@ class BossTest {
         assertEquals(20, hit(wither, 20), 1e-4);
         wither.setHealth(300);
         assertEquals(13, hit(wither, 20), 1e-4);
+    }
+
+    @Test
+    void witherDashBreaksNoBlockWhenMobGriefingIsOff() {
+        MinecraftServer server = TestHost.server();
+        ServerLevel level = server.overworld();
+        level.getGameRules().set(GameRules.MOB_GRIEFING, false, server);
+        WitherBoss wither = spawn(level, EntityTypes.WITHER, 0.5, 80, 0.5);
+        server.addPlayer("grief_target").setPos(40.5, 80, 0.5);
+        for (int y = 80; y < 84; y++) level.setBlock(new BlockPos(5, y, 0), Blocks.STONE.defaultBlockState(), 3);
+        server.runTicks(1);
+        wither.setHealth(440);
+        tickUntil(server, 1500, () -> wither.getX() > 10);
+        for (int y = 80; y < 84; y++) assertTrue(level.getBlockState(new BlockPos(5, y, 0)).is(Blocks.STONE));
     }
 
     @Test
@@ -253,7 +268,9 @@ class BossTest {
         ServerLevel level = server.overworld();
         floors(level, 0, Blocks.STONE);
         floors(level, 30, Blocks.STONE);
-        Mob bubbly = mob(level, 0.5, true), plain = mob(level, 30.5, false);
+        floors(level, 60, Blocks.STONE);
+        Mob bubbly = mob(level, 0.5, true), plain = mob(level, 30.5, false), walker = mob(level, 52.5, true);
+        walker.setDeltaMovement(0.15, 0, 0);
         for (Mob m : List.of(bubbly, plain)) {
             level.setBlock(m.blockPosition().below(), Blocks.COPPER_BLOCK.unaffected().defaultBlockState(), 3);
             level.setBlock(m.blockPosition(), copper_fire.BLOCK.defaultBlockState(), 3);
@@ -270,6 +287,9 @@ class BossTest {
         assertTrue(standsOn(level, bubbly, Blocks.STONE), bubbly.toString());
         assertTrue(level.particles.stream().anyMatch(p -> p.type() == ParticleTypes.SPLASH));
         assertEquals(30.5, plain.getX());
+        // Walking at 0.15 a tick is not being stuck.
+        assertEquals(52.5 + 61 * 0.15, walker.getX(), 1e-9);
+        assertEquals(0.5, walker.getZ());
     }
 
     @Test

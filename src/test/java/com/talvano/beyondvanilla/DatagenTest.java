@@ -155,6 +155,12 @@ class DatagenTest {
         assertTrue(slabs.containsAll(Set.of("beyondvanilla:oak_vertical_slab", "beyondvanilla:stone_vertical_slab")));
         assertFalse(Files.exists(out.resolve("data/minecraft/tags/block/mineable/shovel.json")));
 
+        // a hand-written tag file's optional entries stay optional
+        String corners = json("data/beyondvanilla/tags/block/corners.json").getAsJsonArray("values").toString();
+        assertTrue(corners.contains("\"beyondvanilla:stone_corner\""), corners);
+        assertTrue(corners.contains("{\"id\":\"othermod:marble_corner\",\"required\":false}"), corners);
+        assertTrue(corners.contains("{\"id\":\"#othermod:corners\",\"required\":false}"), corners);
+
         // spruce is in the registries, but the host has no spruce slab or stairs: no data at all
         assertNotNull(BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath("beyondvanilla", "spruce_vertical_slab")));
         try (Stream<Path> files = Files.walk(out)) {

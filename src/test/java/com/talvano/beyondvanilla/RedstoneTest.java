@@ -20,9 +20,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RedStoneWireBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.RedstoneSide;
 import net.minecraft.world.phys.BlockHitResult;
@@ -31,6 +33,13 @@ import org.junit.jupiter.api.Test;
 
 class RedstoneTest {
     private static final int Y = 100;
+    /** Gives its signal to the block east of it alone, as an observer gives it on its back. */
+    private static final Block EAST_ONLY = new Block(BlockBehaviour.Properties.of()) {
+        @Override protected boolean isSignalSource(BlockState state) { return true; }
+        @Override protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
+            return direction == Direction.WEST ? 15 : 0;
+        }
+    };
 
     /** Clicks the top of `on` with the block's item in the main hand, looking west (so facing blocks face east). */
     private static void place(ServerPlayer player, Block block, BlockPos on) {
@@ -93,6 +102,13 @@ class RedstoneTest {
         // A source of the far part's own feeds it from its end.
         set(level, new BlockPos(9, Y + 1, 0), Blocks.REDSTONE_BLOCK);
         assertEquals(List.of(11, 12, 13, 14, 15), powers(level, wires.subList(3, 8)));
+
+        // A one-sided source powers the wire on its output side only.
+        floor(level, -1, 1, 3);
+        place(player, BluestoneWire.BLOCK, new BlockPos(-1, Y, 3));
+        place(player, BluestoneWire.BLOCK, new BlockPos(1, Y, 3));
+        set(level, new BlockPos(0, Y + 1, 3), EAST_ONLY);
+        assertEquals(List.of(0, 15), powers(level, List.of(new BlockPos(-1, Y + 1, 3), new BlockPos(1, Y + 1, 3))));
     }
 
     @Test
@@ -146,6 +162,7 @@ class RedstoneTest {
         assertEquals(Direction.EAST, level.getBlockState(fanPos).getValue(fan.FanBlock.FACING));
         set(level, new BlockPos(4, Y + 1, z), Blocks.STONE);
         ItemEntity ahead = item(level, 2.5, Y + 1.2, z + 0.5);
+        ItemEntity against = item(level, 1.15, Y + 1.2, z + 0.5);
         ItemEntity beyond = item(level, 6.5, Y + 1.2, z + 0.5);
         player.snapTo(-2.5, Y + 1, z + 0.5, 0.0F, 0.0F);
 
@@ -157,6 +174,7 @@ class RedstoneTest {
         assertTrue(level.getBlockState(fanPos).getValue(fan.FanBlock.POWERED));
         server.runTicks(2);
         assertEquals(0.24, ahead.getDeltaMovement().x, 1e-9);
+        assertEquals(0.24, against.getDeltaMovement().x, 1e-9);
         assertEquals(0.0, beyond.getDeltaMovement().length(), 1e-9);
         assertEquals(0.24, player.getDeltaMovement().x, 1e-9);
         List<ClientboundSetEntityMotionPacket> sent = player.connection.sent(ClientboundSetEntityMotionPacket.class);

@@ -513,10 +513,9 @@ public class BluestoneWire {
                 if (neighborBlock instanceof BluestoneWireBlock) continue;
                 if (isExcludedSource(neighborBlock)) continue;
 
-                // Non-diode neighbors are queried with the direction pointing from them back
-                // toward this wire. Diodes are queried with the direction from this wire toward
-                // them.
-                Direction queryDir = dir.getOpposite();
+                // Every neighbor is queried with the direction from this wire toward it, as the
+                // host asks a signal source; diodes too.
+                Direction queryDir = dir;
                 // Special-case diodes: query the outward direction
                 if (neighborBlock instanceof DiodeBlock) {
                     queryDir = dir;

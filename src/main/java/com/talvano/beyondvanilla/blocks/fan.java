@@ -199,15 +199,15 @@ public class fan {
             double py = dir.getAxis() == Direction.Axis.Y ? 0.0 : 0.5;
             double pz = dir.getAxis() == Direction.Axis.Z ? 0.0 : 0.5;
             Vec3 base = Vec3.atCenterOf(origin);
-            double x1 = base.x + dir.getStepX() * start - px;
-            double y1 = base.y + dir.getStepY() * start - py;
-            double z1 = base.z + dir.getStepZ() * start - pz;
-            // Along dir the box runs from the centre of block `start` to the centre of block
-            // `reach + 1`. Example: origin x=10, EAST, start 1, reach 3 gives x 11.5 to 14.5. For
+            double x1 = base.x + dir.getStepX() * (start - 0.5) - px;
+            double y1 = base.y + dir.getStepY() * (start - 0.5) - py;
+            double z1 = base.z + dir.getStepZ() * (start - 0.5) - pz;
+            // Along dir the box runs from the near face of block `start` to the far face of block
+            // `reach`. Example: origin x=10, EAST, start 1, reach 3 gives x 11 to 14. For
             // negative steps the AABB constructor orders each min/max pair.
-            double x2 = base.x + dir.getStepX() * (reach + 1) + px;
-            double y2 = base.y + dir.getStepY() * (reach + 1) + py;
-            double z2 = base.z + dir.getStepZ() * (reach + 1) + pz;
+            double x2 = base.x + dir.getStepX() * (reach + 0.5) + px;
+            double y2 = base.y + dir.getStepY() * (reach + 0.5) + py;
+            double z2 = base.z + dir.getStepZ() * (reach + 0.5) + pz;
             return new AABB(x1, y1, z1, x2, y2, z2);
         }
     }

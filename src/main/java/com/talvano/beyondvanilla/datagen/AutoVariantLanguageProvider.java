@@ -51,7 +51,7 @@ public class AutoVariantLanguageProvider extends FabricLanguageProvider {
             Block stairs = VerticalStairRegistry.VERTICAL_STAIRS.get(variant.material());
 
             if (stairs != null) {
-                translationBuilder.add(stairs, name + " Horizontal Stairs");
+                translationBuilder.add(stairs, name + " Vertical Stairs");
             }
 
             Block corner = CornerRegistry.CORNERS.get(variant.material());

@@ -193,14 +193,19 @@ public class AutoVariantTagProvider extends FabricTagsProvider<Block> {
                 TagAppender<Block> appender = builder(TagKey.create(Registries.BLOCK, tagId));
 
                 for (JsonElement element : values) {
-                    // Entries may be plain strings or objects with an "id". A "#" prefix adds a
-                    // tag reference, anything else adds one block.
+                    // Entries may be plain strings or objects with an "id"; an object marked
+                    // "required": false stays optional. A "#" prefix adds a tag reference,
+                    // anything else adds one block.
                     String entry = element.isJsonObject() ? element.getAsJsonObject().get("id").getAsString() : element.getAsString();
+                    boolean optional = element.isJsonObject() && element.getAsJsonObject().has("required")
+                            && !element.getAsJsonObject().get("required").getAsBoolean();
 
                     if (entry.startsWith("#")) {
-                        appender.addTag(TagKey.create(Registries.BLOCK, Identifier.parse(entry.substring(1))));
+                        TagKey<Block> tag = TagKey.create(Registries.BLOCK, Identifier.parse(entry.substring(1)));
+                        if (optional) appender.addOptionalTag(tag); else appender.addTag(tag);
                     } else {
-                        appender.add(ResourceKey.create(Registries.BLOCK, Identifier.parse(entry)));
+                        ResourceKey<Block> block = ResourceKey.create(Registries.BLOCK, Identifier.parse(entry));
+                        if (optional) appender.addOptional(block); else appender.add(block);
                     }
                 }
             } catch (Exception e) {

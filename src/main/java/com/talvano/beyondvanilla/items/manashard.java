@@ -67,9 +67,9 @@ public class manashard {
                             return InteractionResult.FAIL;
                         }
                     }
-                    // The client always returns PASS; only the server result changes mana or the
-                    // stack.
-                    return InteractionResult.PASS;
+                    // The client always returns SUCCESS, so it does not go on to use a shard in
+                    // the other hand; only the server result changes mana or the stack.
+                    return InteractionResult.SUCCESS;
                 }
             },
             new Item.Properties().stacksTo(64)

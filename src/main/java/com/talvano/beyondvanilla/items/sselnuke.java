@@ -15,7 +15,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -107,7 +106,7 @@ public class sselnuke {
                     }
                     // Durability is applied even when the ray hits nothing. With a durability of
                     // (int)1.5 = 1, a single use breaks the item.
-                    stack.hurtAndBreak(1, user, EquipmentSlot.MAINHAND);
+                    stack.hurtAndBreak(1, user, hand.asEquipmentSlot());
                     return InteractionResult.SUCCESS;
                 }
             }, new Item.Properties()

@@ -20,7 +20,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
@@ -123,7 +122,7 @@ public class sselshock {
                         // A hit costs 1 durability and sets a 140 cooldown; with durability 5 the
                         // item lasts five hits.
                         user.getCooldowns().addCooldown(stack,  140);
-                        stack.hurtAndBreak(1, user, EquipmentSlot.MAINHAND);
+                        stack.hurtAndBreak(1, user, hand.asEquipmentSlot());
                     } else {
                         // A miss uses no durability but still sets a short 20 cooldown, which
                         // limits spamming.

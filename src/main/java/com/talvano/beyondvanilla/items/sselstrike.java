@@ -16,7 +16,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
@@ -103,7 +102,7 @@ public class sselstrike {
 
 			// Cooldown and damage apply even when the ray hits nothing.
 			user.getCooldowns().addCooldown(stack, 50);
-			stack.hurtAndBreak(1, user, EquipmentSlot.MAINHAND);
+			stack.hurtAndBreak(1, user, hand.asEquipmentSlot());
 
 			return InteractionResult.SUCCESS;
 		}

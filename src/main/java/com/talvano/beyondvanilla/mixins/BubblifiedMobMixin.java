@@ -75,9 +75,9 @@ public abstract class BubblifiedMobMixin {
         beyondVanilla$posMap.put(id, currentPos);
 
         int stuckTicks = beyondVanilla$stuckMap.getOrDefault(id, 0);
-        // Less than 0.4 blocks of movement in one tick counts as stuck; any larger move resets the
+        // Less than 0.04 blocks of movement in one tick counts as stuck; any larger move resets the
         // count to zero.
-        if (moved < 0.4) {
+        if (moved < 0.04) {
             stuckTicks++;
         } else {
             stuckTicks = 0;

@@ -16,6 +16,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -239,6 +240,11 @@ public abstract class WitherBossMixin {
         wither.setDeltaMovement(currentMovement.x * 1.09, currentMovement.y, currentMovement.z * 1.09);
         wither.hurtMarked = true;
 
+        // Blocks break only where the mob griefing rule lets mobs change the world.
+        if (!level.getGameRules().get(GameRules.MOB_GRIEFING)) {
+            return;
+        }
+
         // Both corners are floored and the loops are inclusive, so any block the inflated box
         // touches is broken.
         AABB destroyBox = wither.getBoundingBox().inflate(1.5, 1.0, 1.5);
@@ -254,9 +260,9 @@ public abstract class WitherBossMixin {
                 for (int z = minZ; z <= maxZ; z++) {
                     BlockPos pos = new BlockPos(x, y, z);
                     BlockState state = level.getBlockState(pos);
-                    // A negative destroy speed marks an unbreakable block, which is skipped.
-                    // Broken blocks drop their items.
-                    if (!state.isAir() && state.getDestroySpeed(level, pos) >= 0.0F) {
+                    // Wither-immune blocks and a negative destroy speed, which marks an
+                    // unbreakable block, are skipped. Broken blocks drop their items.
+                    if (WitherBoss.canDestroy(state) && state.getDestroySpeed(level, pos) >= 0.0F) {
                         level.destroyBlock(pos, true, wither);
                     }
                 }

@@ -12,11 +12,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gamerules.GameRules;
 
 /** Holds the levels by key and the player list; start/tickServer/stop fire the Fabric lifecycle and tick events. */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
+    private final GameRules gameRules = new GameRules();
     private int tickCount;
     private boolean running;
 
@@ -24,6 +26,8 @@ public class MinecraftServer {
     public MinecraftServer(Collection<ResourceKey<Level>> dimensions) {
         for (ResourceKey<Level> key : dimensions) levels.put(key, new ServerLevel(this, key));
     }
+
+    public GameRules getGameRules() { return gameRules; }
 
     public void start() {
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);

@@ -16,6 +16,7 @@ public final class BlockTags {
     public static final TagKey<Block> INCORRECT_FOR_NETHERITE_TOOL = create("incorrect_for_netherite_tool");
     public static final TagKey<Block> INCORRECT_FOR_DIAMOND_TOOL = create("incorrect_for_diamond_tool");
     public static final TagKey<Block> FIRE = create("fire");
+    public static final TagKey<Block> WITHER_IMMUNE = create("wither_immune").addVanilla("bedrock");
 
     private BlockTags() {}
     private static TagKey<Block> create(String name) { return TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace(name)); }

@@ -1,25 +1,26 @@
 // Stand-in for Minecraft's net.minecraft.data.tags.TagAppender, written for this mod from its callers; not Mojang's code.
 package net.minecraft.data.tags;
 
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
-/** Collects a tag's entries in order, without repeats: element ids and "#tag" references. */
+/** Collects a tag's entries in order, without repeats: element ids and "#tag" references, each required or optional. */
 public class TagAppender<T> {
-    private final Set<String> values = new LinkedHashSet<>();
+    private final Map<String, Boolean> values = new LinkedHashMap<>();
 
-    public TagAppender<T> add(ResourceKey<T> key) {
-        values.add(key.location().toString());
+    public TagAppender<T> add(ResourceKey<T> key) { return entry(key.location().toString(), true); }
+    public TagAppender<T> addOptional(ResourceKey<T> key) { return entry(key.location().toString(), false); }
+    public TagAppender<T> addTag(TagKey<T> tag) { return entry("#" + tag.location(), true); }
+    public TagAppender<T> addOptionalTag(TagKey<T> tag) { return entry("#" + tag.location(), false); }
+
+    private TagAppender<T> entry(String value, boolean required) {
+        values.merge(value, required, Boolean::logicalOr);
         return this;
     }
 
-    public TagAppender<T> addTag(TagKey<T> tag) {
-        values.add("#" + tag.location());
-        return this;
-    }
-
-    public List<String> values() { return List.copyOf(values); }
+    /** Each entry with whether it is required. */
+    public Map<String, Boolean> values() { return Collections.unmodifiableMap(values); }
 }

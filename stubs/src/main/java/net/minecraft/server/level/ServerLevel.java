@@ -12,6 +12,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 /** The server side of a level: ticks (scheduled, random, entities) and records particles sent to clients. */
@@ -27,6 +28,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     @Override public MinecraftServer getServer() { return server; }
+    public GameRules getGameRules() { return server.getGameRules(); }
     @Override public ServerLevel getLevel() { return this; }
     public StructureTemplateManager getStructureManager() { return structureManager; }
 

@@ -2,11 +2,13 @@
 package net.minecraft.world.entity.boss.wither;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * 300 max health. makeInvulnerable starts the 220-tick charge-up at a third of max health; while invulnerable it
@@ -25,6 +27,11 @@ public class WitherBoss extends Mob {
     public void makeInvulnerable() {
         setInvulnerableTicks(220);
         setHealth(getMaxHealth() / 3.0F);
+    }
+
+    /** Whether a wither may break the block: not air and not in wither_immune. */
+    public static boolean canDestroy(BlockState state) {
+        return !state.isAir() && !state.is(BlockTags.WITHER_IMMUNE);
     }
 
     public int getInvulnerableTicks() { return invulnerableTicks; }

@@ -2,6 +2,7 @@
 package net.fabricmc.fabric.api.datagen.v1.provider;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -49,7 +50,16 @@ public abstract class FabricTagsProvider<T> implements DataProvider {
             // A pack holds one file per tag: one the output already holds (the mod's own, copied in by the build) keeps its entries.
             JsonObject json = Files.exists(path) ? JsonParser.parseString(Files.readString(path)).getAsJsonObject() : new JsonObject();
             JsonArray values = json.has("values") ? json.getAsJsonArray("values") : new JsonArray();
-            for (String v : e.getValue().values()) if (!values.contains(new JsonPrimitive(v))) values.add(v);
+            for (var v : e.getValue().values().entrySet()) {
+                JsonElement entry = new JsonPrimitive(v.getKey());
+                if (!v.getValue()) {
+                    JsonObject optional = new JsonObject();
+                    optional.addProperty("id", v.getKey());
+                    optional.addProperty("required", false);
+                    entry = optional;
+                }
+                if (!values.contains(entry)) values.add(entry);
+            }
             json.add("values", values);
             DataProvider.saveStable(json, path);
         }
