@@ -231,7 +231,7 @@ class CombatTest {
     void enderiteToolsHitWithTheEnderiteMaterial() {
         MinecraftServer server = TestHost.server();
         // attack damage: player base 1 + the tool's own value + the material's 7
-        Map<Item, Double> tools = Map.of(enderite_sword.ITEM, 9.0, enderite_pickaxe.ITEM, 7.0, enderite_axe.ITEM__Enderite_Axe, 11.0,
+        Map<Item, Double> tools = Map.of(enderite_sword.ITEM, 9.0, enderite_pickaxe.ITEM, 7.0, enderite_axe.ITEM, 11.0,
                 enderite_shovel.ITEM, 7.5, enderite_hoe.ITEM, 1.0);
         int x = 0;
         for (Map.Entry<Item, Double> e : tools.entrySet()) {

@@ -28,7 +28,7 @@ import net.minecraft.world.item.component.DamageResistant;
 public class enderite_axe {
 
     // register item
-    public static final Item ITEM__Enderite_Axe = register(
+    public static final Item ITEM = register(
             "enderite_axe",
             settings -> new AxeItem(
                     ModToolMaterials.ENDERITE_TOOL_MATERIAL,
@@ -61,11 +61,11 @@ public class enderite_axe {
                 .register(entries -> {
                     // The same item is listed in both the combat and the tools tabs, each with a
                     // default stack.
-                    entries.accept(ITEM__Enderite_Axe);
+                    entries.accept(ITEM);
                 });
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.TOOLS_AND_UTILITIES)
                 .register(entries -> {
-                    entries.accept(ITEM__Enderite_Axe);
+                    entries.accept(ITEM);
                 });
     }
 

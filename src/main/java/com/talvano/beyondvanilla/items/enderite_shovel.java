@@ -33,7 +33,7 @@ public class enderite_shovel {
     public static final Item ITEM =
                     register(
                             "enderite_shovel",
-                            setings -> new ShovelItem(ModToolMaterials.ENDERITE_TOOL_MATERIAL, -0.5F, -3.0F, setings) {}
+                            settings -> new ShovelItem(ModToolMaterials.ENDERITE_TOOL_MATERIAL, -0.5F, -3.0F, settings) {}
                             ,
                                     new Item.Properties()
                                     .stacksTo(1)

@@ -42,8 +42,8 @@ public class tomato {
      */
     public static void initialize() {
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.FOOD_AND_DRINKS).register(entries -> {
-            ItemStack stack1 = new ItemStack(ITEM);
-            entries.accept(stack1);
+            ItemStack stack = new ItemStack(ITEM);
+            entries.accept(stack);
         });
     }
 
