@@ -44,7 +44,7 @@ public class copper_battleaxe {
             // The sweep radius comes from the SWEEPRANGE component, and stacks without it use 0.
             // Even at 0, entities whose boxes overlap the target's box are hit. A radius of 2
             // grows a 0.6-wide box to 4.6.
-            double reach = stack.get(ModComponents.SWEEPRANGE) != null ? (Integer) stack.get(ModComponents.SWEEPRANGE) : 0.0D;
+            double reach = stack.get(ModComponents.SWEEPRANGE) != null ? stack.get(ModComponents.SWEEPRANGE) : 0.0D;
             AABB sweepBox = target.getBoundingBox().inflate(reach);
             List<LivingEntity> nearbyEntities = attacker.level().getEntitiesOfClass(
                     LivingEntity.class,

@@ -89,7 +89,7 @@ public class iron_dagger {
     public static <T extends Item> T register(String name, Function<Item.Properties, T> itemFactory, Item.Properties settings) {
         final ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("beyondvanilla", name));
         T item = itemFactory.apply(settings.setId(itemKey));
-        Main.LOGGER.info("BeyondVanilla (Common/Server): [Items]: Registering " + "beyondvanilla" + ":" + name);
+        Main.LOGGER.info("BeyondVanilla (Common/Server): [Items]: Registering beyondvanilla:" + name);
         Registry.register(BuiltInRegistries.ITEM, itemKey, item);
         return item;
     }

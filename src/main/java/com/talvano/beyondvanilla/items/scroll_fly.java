@@ -120,7 +120,7 @@ public class scroll_fly {
                     manashard.setMana(serverPlayer, mana - MANA_COST_ACTIVATE);
                     startFlight(serverPlayer);
                     manashard.sendActionBar(serverPlayer,
-                        "Flight activated! Mana: " + (mana - MANA_COST_ACTIVATE) + " / 500");
+                        "Flight activated! Mana: " + (mana - MANA_COST_ACTIVATE) + " / " + manashard.MANA_CAP);
                 }
 
                 player.getCooldowns().addCooldown(stack, COOLDOWN_TICKS);
@@ -264,7 +264,7 @@ public class scroll_fly {
         } else {
             int newMana = mana - MANA_COST_PER_SEC;
             manashard.setMana(player, newMana);
-            manashard.sendActionBar(player, "Flying | Mana: " + newMana + " / 500");
+            manashard.sendActionBar(player, "Flying | Mana: " + newMana + " / " + manashard.MANA_CAP);
         }
     }
 }

@@ -92,7 +92,7 @@ public class scroll_lazer {
 
                     manashard.setMana(serverPlayer, currentMana - MANA_COST);
                     player.getCooldowns().addCooldown(stack, COOLDOWN_TICKS);
-                    manashard.sendActionBar(serverPlayer, "Mana: " + (currentMana - MANA_COST) + " / 500");
+                    manashard.sendActionBar(serverPlayer, "Mana: " + (currentMana - MANA_COST) + " / " + manashard.MANA_CAP);
                     return InteractionResult.SUCCESS;
                 }
 
@@ -111,7 +111,7 @@ public class scroll_lazer {
         ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("beyondvanilla", name));
         GenericItem item = itemFactory.apply(settings.setId(itemKey));
 
-        Main.LOGGER.info("BeyondVanilla (Common/Server)"+ ": [Items]: Registering beyondvanilla:" + name);
+        Main.LOGGER.info("BeyondVanilla (Common/Server): [Items]: Registering beyondvanilla:" + name);
         Registry.register(BuiltInRegistries.ITEM, itemKey, item);
 
         return item;

@@ -84,7 +84,7 @@ public class scroll_lightning {
 
                     manashard.setMana(serverPlayer, currentMana - MANA_COST);
                     player.getCooldowns().addCooldown(stack, COOLDOWN_TICKS);
-                    manashard.sendActionBar(serverPlayer, "Mana: " + (currentMana - MANA_COST) + " / 500");
+                    manashard.sendActionBar(serverPlayer, "Mana: " + (currentMana - MANA_COST) + " / " + manashard.MANA_CAP);
                     return InteractionResult.SUCCESS;
                 }
 
@@ -103,7 +103,7 @@ public class scroll_lightning {
         ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("beyondvanilla", name));
         GenericItem item = itemFactory.apply(settings.setId(itemKey));
 
-        Main.LOGGER.info("BeyondVanilla (Common/Server)"+ ": [Items]: Registering beyondvanilla:" + name);
+        Main.LOGGER.info("BeyondVanilla (Common/Server): [Items]: Registering beyondvanilla:" + name);
         Registry.register(BuiltInRegistries.ITEM, itemKey, item);
 
         return item;

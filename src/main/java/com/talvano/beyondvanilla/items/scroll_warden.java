@@ -49,9 +49,7 @@ public class scroll_warden {
                 @Override
                 public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay displayComponent, Consumer<Component> textConsumer, TooltipFlag type) {
                     textConsumer.accept(Component.literal("Type: warden").withStyle(ChatFormatting.GRAY));
-                    // This text is fixed and does not read MANA_COST, so it must be edited
-                    // whenever the cost changes.
-                    textConsumer.accept(Component.literal("Costs: 125 mana").withStyle(ChatFormatting.GRAY));
+                    textConsumer.accept(Component.literal("Costs: " + MANA_COST + " mana").withStyle(ChatFormatting.GRAY));
                 }
 
                 @Override
@@ -114,8 +112,7 @@ public class scroll_warden {
                     level.playSound(null, player.blockPosition(), SoundEvents.WARDEN_SONIC_BOOM, SoundSource.PLAYERS, 1.0f, 1.0f);
                     manashard.setMana(serverPlayer, currentMana - MANA_COST);
                     player.getCooldowns().addCooldown(stack, COOLDOWN_TICKS);
-                    // The maximum of 500 is literal text here and is not read from manashard.
-                    manashard.sendActionBar(serverPlayer, "Mana: " + (currentMana - MANA_COST) + " / 500");
+                    manashard.sendActionBar(serverPlayer, "Mana: " + (currentMana - MANA_COST) + " / " + manashard.MANA_CAP);
                     return InteractionResult.SUCCESS;
                 }
 
@@ -123,7 +120,6 @@ public class scroll_warden {
                     .stacksTo(1)
     );
 
-        public scroll_warden() {}
 
     public static void initialize(){
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.TOOLS_AND_UTILITIES)
@@ -143,7 +139,7 @@ public class scroll_warden {
         // Create the item instance.
         GenericItem item = itemFactory.apply(settings.setId(itemKey));
 
-        Main.LOGGER.info("BeyondVanilla (Common/Server)"+ ": [Items]: Registering beyondvanilla:" + name);
+        Main.LOGGER.info("BeyondVanilla (Common/Server): [Items]: Registering beyondvanilla:" + name);
         Registry.register(BuiltInRegistries.ITEM, itemKey, item);
 
         return item;

@@ -75,16 +75,15 @@ public class scythe {
                     itemStack.hurtAndBreak(1, attacker, EquipmentSlot.MAINHAND);
                 }
             }, new Item.Properties()
-            .stacksTo((int)1)
+            .stacksTo(1)
             .rarity(Rarity.EPIC)
-            .durability((int)((double)500.0F * 1.5))
+            .durability((int) (500 * 1.5))
             .attributes(ItemAttributeModifiers.builder()
                     .add(Attributes.ATTACK_DAMAGE, new AttributeModifier(Identifier.fromNamespaceAndPath("beyondvanilla", "base_attack_damage_scythe"), 12.0F, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
                     .add(Attributes.ATTACK_SPEED, new AttributeModifier(Identifier.fromNamespaceAndPath("beyondvanilla", "base_attack_speed_scythe"), -2.3, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
                     .add(Attributes.ATTACK_KNOCKBACK, new AttributeModifier(Identifier.fromNamespaceAndPath("beyondvanilla", "base_attack_knockback_scythe"), -10.0F, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
                     .build()));
 
-        public scythe() {}
 
     /**
      * Durability works out to 500 × 1.5 = 750.
@@ -103,7 +102,7 @@ public class scythe {
         // Create the item instance.
         GenericItem item = itemFactory.apply(settings.setId(itemKey));
 
-        Main.LOGGER.info("BeyondVanilla (Common/Server)"+ ": [Items]: Registering beyondvanilla:" + name);
+        Main.LOGGER.info("BeyondVanilla (Common/Server): [Items]: Registering beyondvanilla:" + name);
         Registry.register(BuiltInRegistries.ITEM, itemKey, item);
 
         return item;

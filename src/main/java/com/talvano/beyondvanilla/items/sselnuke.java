@@ -61,7 +61,6 @@ public class sselnuke {
                         if (stack.get(ModComponents.LOOPCOUNT) != null) {
                             loopCount = stack.get(ModComponents.LOOPCOUNT);
                         }
-                        Level capturedLevel = level;
                         int finalLoopCount = loopCount;
                         Main.runLater(delay, () -> {
                             double centerX = hitPos.x + 0.5;
@@ -79,17 +78,16 @@ public class sselnuke {
                                 level.addFreshEntity(centerTnt);
 
                                 for (int ring = 1; ring <= finalLoopCount; ring++) {
-                                    int currentRing = ring;
                                     // Ring r gets 16·r TNT, evenly spaced, with horizontal speed
                                     // 0.364·r. Ring 10, for example, has 160 TNT at speed 3.64.
-                                    double spreadPower = currentRing * 0.364;
-                                    int tntCount = currentRing * 16;
+                                    double spreadPower = ring * 0.364;
+                                    int tntCount = ring * 16;
                                     // With the default 10 rings this is 160 TNT for rings 1–4 plus
                                     // about half of 720 for rings 5–10, roughly 520 in total plus
                                     // the centre one.
                                     for (int i = 0; i < tntCount; i++) {
                                         // Outer rings spawn only about half of their TNT
-                                        if (currentRing >= 5 && rand.nextInt(2)==0) continue;
+                                        if (ring >= 5 && rand.nextInt(2)==0) continue;
                                         double angle = 2 * Math.PI * i / tntCount;
                                         double motionX = Math.cos(angle) * spreadPower;
                                         double motionZ = Math.sin(angle) * spreadPower;
@@ -112,9 +110,8 @@ public class sselnuke {
             }, new Item.Properties()
             .stacksTo(1)
             .rarity(Rarity.EPIC)
-            .durability((int)((double)1 * 1.5)));
+            .durability((int) (1 * 1.5)));
 
-        public sselnuke() {}
 
     /**
      * Adds nothing to any creative tab.
@@ -129,7 +126,7 @@ public class sselnuke {
         // Create the item instance.
         GenericItem item = itemFactory.apply(settings.setId(itemKey));
 
-        Main.LOGGER.info("BeyondVanilla (Common/Server)"+ ": [Items]: Registering beyondvanilla:" + name);
+        Main.LOGGER.info("BeyondVanilla (Common/Server): [Items]: Registering beyondvanilla:" + name);
         Registry.register(BuiltInRegistries.ITEM, itemKey, item);
 
         return item;

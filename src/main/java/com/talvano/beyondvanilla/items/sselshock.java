@@ -16,7 +16,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -94,13 +93,12 @@ public class sselshock {
                         Vec3 hitPos = result.getLocation();
                         // Delay is 4 to 8, since the upper bound is exclusive.
                         int delay = 4 + ThreadLocalRandom.current().nextInt(0, 5);
-                        MinecraftServer server = level.getServer();
-                        int count = 1;
+                        int power = 1;
                         if(stack.get(ModComponents.EXPLOTION_POWER) != null){
-                            count = stack.get(ModComponents.EXPLOTION_POWER);
+                            power = stack.get(ModComponents.EXPLOTION_POWER);
                         }
                         // Power 1 gives 3.6 and power 4 gives 6.15.
-                        float exppower = 0.85f * count + 2.75f;
+                        float exppower = 0.85f * power + 2.75f;
                         ThreadLocalRandom rand = ThreadLocalRandom.current();
                         double minOffset = 1.5;
                         double maxOffset = 3.5;
@@ -136,7 +134,6 @@ public class sselshock {
             .rarity(Rarity.EPIC)
             .durability(5));
 
-        public sselshock() {}
 
     public static void initialize() {
         // Registers 12 separate listeners, one for each power (1–4) and reach (1–3) pair, and each
@@ -165,7 +162,7 @@ public class sselshock {
         // Create the item instance.
         GenericItem item = itemFactory.apply(settings.setId(itemKey));
 
-        Main.LOGGER.info("BeyondVanilla (Common/Server)"+ ": [Items]: Registering beyondvanilla:" + name);
+        Main.LOGGER.info("BeyondVanilla (Common/Server): [Items]: Registering beyondvanilla:" + name);
         Registry.register(BuiltInRegistries.ITEM, itemKey, item);
 
         return item;

@@ -67,26 +67,23 @@ public class sselstrike {
 				// Without a LOOPCOUNT component on the stack, each pass has 250 explosions.
 				int loopCount = stack.get(ModComponents.LOOPCOUNT) != null ? stack.get(ModComponents.LOOPCOUNT) : 250;
 				// One random base delay, 4 to 13, is shared by every explosion of this use.
-				int delay = 1 + 3 + ThreadLocalRandom.current().nextInt(0, 10);
-				int spacing = 1 + 3;
+				int delay = 4 + ThreadLocalRandom.current().nextInt(0, 10);
+				int spacing = 4;
 				// This centres the column on the hit. With 250 and spacing 4, (249 * 4) / 2 = 498,
 				// so Y runs from hit - 498 to hit + 498.
 				double downOffset = ((loopCount - 1) * spacing) / 2.0;
 				float power = 3.7f;
-				Level capturedLevel = level;
 				// Five passes start 0 to 4 apart and each repeats the same column, giving 5 *
 				// loopCount explosions in total.
 				for (int j = 0; j < 5; j += 1) {
-					final int outerJ = j;
-					Main.runLater(outerJ, () -> {
+					Main.runLater(j, () -> {
 						for (int i = 0; i < loopCount; i += 1) {
-							final int capturedI = i;
 							// Every n * 2 = 10 explosions share one delay step, so 250 explosions
 							// spread over 25 steps.
-							int loopDelay = delay + (capturedI / (n * 2));
-							double loopY = hitPos.y - downOffset + (capturedI * spacing);
+							int loopDelay = delay + (i / (n * 2));
+							double loopY = hitPos.y - downOffset + (i * spacing);
 							Main.runLater(loopDelay, () -> {
-								capturedLevel.explode(
+								level.explode(
 										null,
 										hitPos.x,
 										loopY,

@@ -122,7 +122,7 @@ public class wrench {
 			BlockState newState = cycleProperty(state, property);
 			// Flag 18 is 2 | 16: send the change to clients and skip neighbour shape updates, so
 			// neighbours do not recompute the chosen value.
-			world.setBlock(ctx.getClickedPos(), newState, 18);
+			world.setBlock(ctx.getClickedPos(), newState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
 
 			if (player != null) {
 				sendActionBar(player, property.getName() + ": " + newState.getValue(property));
