@@ -244,7 +244,7 @@ public abstract class BubblifiedMobMixin {
         // steps inclusive.
         int steps = (int) Math.max(4, from.distanceTo(to) * 2.0);
         for (int i = 0; i <= steps; i++) {
-            double t = (double) i / (double) steps;
+            double t = (double) i / steps;
             double px = from.x + (to.x - from.x) * t;
             double py = from.y + (to.y - from.y) * t + 0.5; // trail floats a bit above
             double pz = from.z + (to.z - from.z) * t;

@@ -151,7 +151,7 @@ public abstract class EnderDragonMixin {
 		// Vanilla invulnerability frames are cleared while sitting, so the hit cooldown below is
 		// the only rate limit during a purge.
 		if (beyondVanilla$isPurging(dragon)) {
-			((net.minecraft.world.entity.Entity)(Object)this).invulnerableTime = 0;
+			dragon.invulnerableTime = 0;
 		}
 
 		// Returning false cancels the whole hit, so at most one hit lands per 15 aiStep ticks,
@@ -301,7 +301,7 @@ public abstract class EnderDragonMixin {
 	@Unique
 	private boolean beyondVanilla$isPurging(EnderDragon dragon) {
 		net.minecraft.world.entity.boss.enderdragon.phases.DragonPhaseInstance currentPhase = dragon.getPhaseManager().getCurrentPhase();
-		net.minecraft.world.entity.boss.enderdragon.phases.EnderDragonPhase<?> phase = currentPhase.getPhase();
+		EnderDragonPhase<?> phase = currentPhase.getPhase();
 		return currentPhase.isSitting()
 			|| phase == EnderDragonPhase.SITTING_SCANNING
 			|| phase == EnderDragonPhase.SITTING_ATTACKING
@@ -310,7 +310,7 @@ public abstract class EnderDragonMixin {
 
 	@Unique
 	private void beyondVanilla$extendPurge(EnderDragon dragon) {
-		net.minecraft.world.entity.boss.enderdragon.phases.EnderDragonPhase<?> phase = dragon.getPhaseManager().getCurrentPhase().getPhase();
+		EnderDragonPhase<?> phase = dragon.getPhaseManager().getCurrentPhase().getPhase();
 		if (phase == EnderDragonPhase.SITTING_FLAMING) {
 			if (!beyondVanilla$wasFlaming) {
 				float healthPercent = dragon.getHealth() / dragon.getMaxHealth();
@@ -321,7 +321,7 @@ public abstract class EnderDragonMixin {
 					? baseCycles + dragon.getRandom().nextInt(4)
 					: 0;
 			}
-			((net.minecraft.world.entity.Entity)(Object)this).invulnerableTime = 0;
+			dragon.invulnerableTime = 0;
 			beyondVanilla$wasFlaming = true;
 			return;
 		}
@@ -333,7 +333,7 @@ public abstract class EnderDragonMixin {
 			&& dragon.getPhaseManager().getCurrentPhase().isSitting()) {
 			beyondVanilla$extraPurgeCycles--;
 			dragon.getPhaseManager().setPhase(EnderDragonPhase.SITTING_FLAMING);
-			((net.minecraft.world.entity.Entity)(Object)this).invulnerableTime = 0;
+			dragon.invulnerableTime = 0;
 			return;
 		}
 
@@ -529,8 +529,8 @@ public abstract class EnderDragonMixin {
 				for (int i = 0; i < 10; i++) {
 					// The ten positions are evenly spaced every 36° on a radius-42 circle around
 					// world origin.
-					int x = Mth.floor(42.0 * Math.cos(2.0 * (-Math.PI + 0.3141592653589793 * i)));
-					int z = Mth.floor(42.0 * Math.sin(2.0 * (-Math.PI + 0.3141592653589793 * i)));
+					int x = Mth.floor(42.0 * Math.cos(2.0 * (-Math.PI + Math.PI / 10 * i)));
+					int z = Mth.floor(42.0 * Math.sin(2.0 * (-Math.PI + Math.PI / 10 * i)));
 					net.minecraft.core.BlockPos top = level.getHeightmapPos(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new net.minecraft.core.BlockPos(x, 0, z));
 					net.minecraft.core.BlockPos pos = top.above();
 					// A position already holding a crystal within 2 blocks is skipped, so
@@ -575,7 +575,7 @@ public abstract class EnderDragonMixin {
 		List<ServerPlayer> players = level.getEntitiesOfClass(
 			ServerPlayer.class,
 			entity.getBoundingBox().inflate(radius),
-			player1 -> !player1.isSpectator() && player1.isAlive()
+			player -> !player.isSpectator() && player.isAlive()
 		);
 		ServerPlayer nearest = null;
 		double nearestDistance = Double.MAX_VALUE;

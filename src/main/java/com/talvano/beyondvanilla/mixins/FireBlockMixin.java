@@ -6,6 +6,7 @@ import com.talvano.beyondvanilla.blocks.end_sand;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.FireBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,7 +40,7 @@ public class FireBlockMixin {
         if (isCopper) {
             // Flag 2 sends the change to clients without neighbour updates; this overwrites the
             // fire block that is being placed.
-            level.setBlock(pos, copper_fire.BLOCK.defaultBlockState(), 2);
+            level.setBlock(pos, copper_fire.BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
             // Starts the replacement block's own ticking one tick later.
             level.scheduleTick(pos, copper_fire.BLOCK, 1);
             // Skips the rest of vanilla onPlace for a fire block that has already been replaced.
@@ -49,7 +50,7 @@ public class FireBlockMixin {
         boolean isEndSand = below.is(end_sand.BLOCK);
 
         if (isEndSand) {
-            level.setBlock(pos, end_fire.BLOCK.defaultBlockState(), 2);
+            level.setBlock(pos, end_fire.BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
             level.scheduleTick(pos, end_fire.BLOCK, 1);
             ci.cancel();
         }
