@@ -160,8 +160,7 @@ public class BluestoneWire {
         @Override
         public BlockState getStateForPlacement(BlockPlaceContext ctx) {
             // Side connections are read from the neighbors at placement time.
-            BlockState s = updateConnections(this.defaultBlockState(), ctx.getLevel(), ctx.getClickedPos());
-            return s;
+            return updateConnections(this.defaultBlockState(), ctx.getLevel(), ctx.getClickedPos());
         }
 
         @Override
@@ -188,7 +187,7 @@ public class BluestoneWire {
             if (neigh.getBlock() instanceof RedStoneWireBlock) return 0;
 
             // Otherwise emit this wire's power (written by recomputeNetwork)
-            return (state.getValue(POWER));
+            return state.getValue(POWER);
         }
 
         @Override
@@ -302,7 +301,7 @@ public class BluestoneWire {
         /**
          * Only horizontal directions are valid. Every caller iterates Direction.Plane.HORIZONTAL.
          */
-        private static net.minecraft.world.level.block.state.properties.EnumProperty<RedstoneSide> propertyFor(Direction dir) {
+        private static EnumProperty<RedstoneSide> propertyFor(Direction dir) {
             return switch (dir) {
                 case NORTH -> NORTH;
                 case SOUTH -> SOUTH;
@@ -515,13 +514,7 @@ public class BluestoneWire {
 
                 // Every neighbor is queried with the direction from this wire toward it, as the
                 // host asks a signal source; diodes too.
-                Direction queryDir = dir;
-                // Special-case diodes: query the outward direction
-                if (neighborBlock instanceof DiodeBlock) {
-                    queryDir = dir;
-                }
-
-                int sig = neighborState.getSignal(level, neighborPos, queryDir);
+                int sig = neighborState.getSignal(level, neighborPos, dir);
 
                 // wall-torch-specific: rely on LIT property
                 if (neighborBlock instanceof RedstoneWallTorchBlock) {

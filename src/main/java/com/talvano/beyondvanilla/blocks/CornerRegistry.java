@@ -25,7 +25,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
@@ -211,7 +210,7 @@ public class CornerRegistry {
         protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
             // Every property used in states has to be added here. Dropping one breaks the default
             // state and all method_11657 calls on it.
-            builder.add(new Property<?>[]{FACING, WATERLOGGED});
+            builder.add(FACING, WATERLOGGED);
         }
 
         @Override
