@@ -67,9 +67,9 @@ public class AutoVariantModelProvider extends FabricModelProvider {
                 VERTICAL_STAIRS.create(verticalStairs, textures, generator.modelOutput);
             }
 
-            Block vanillaCorner = CornerRegistry.CORNERS.get(variant.material());
-            if (vanillaCorner != null) {
-                CORNER.create(vanillaCorner, textures, generator.modelOutput);
+            Block corner = CornerRegistry.CORNERS.get(variant.material());
+            if (corner != null) {
+                CORNER.create(corner, textures, generator.modelOutput);
             }
 
             Block horizontalCorner = HorizontalCornerRegistry.CORNERS.get(variant.material());

@@ -97,7 +97,7 @@ public class AutoVariantRecipeProvider extends FabricRecipeProvider {
                 Block vanillaStairs = variant.vanillaBlock();
 
                 Block verticalStairs = VerticalStairRegistry.VERTICAL_STAIRS.get(material);
-                Block vanillaCorner = CornerRegistry.CORNERS.get(material);
+                Block corner = CornerRegistry.CORNERS.get(material);
                 Block horizontalCorner = HorizontalCornerRegistry.CORNERS.get(material);
 
                 Item fullBlock = readFullBlockIngredient(variant.vanillaId());
@@ -108,7 +108,7 @@ public class AutoVariantRecipeProvider extends FabricRecipeProvider {
                     if (verticalStairs != null) stonecutting(provider, out, "beyondvanilla:" + material + "_vertical_stairs_from_block", Ingredient.of(fullBlock), fullBlock, verticalStairs, 1);
                     // Four corners per block, matching the four corners the crafting recipe below
                     // turns back into one block.
-                    if (vanillaCorner != null) stonecutting(provider, out, "beyondvanilla:" + material + "_corner_from_block", Ingredient.of(fullBlock), fullBlock, vanillaCorner, 4);
+                    if (corner != null) stonecutting(provider, out, "beyondvanilla:" + material + "_corner_from_block", Ingredient.of(fullBlock), fullBlock, corner, 4);
                     if (horizontalCorner != null) stonecutting(provider, out, "beyondvanilla:" + material + "_horizontal_corner_from_block", Ingredient.of(fullBlock), fullBlock, horizontalCorner, 4);
                 }
 
@@ -119,16 +119,16 @@ public class AutoVariantRecipeProvider extends FabricRecipeProvider {
                 }
 
                 // Corner <-> Horizontal Corner
-                if (vanillaCorner != null && horizontalCorner != null) {
-                    stonecutting(provider, out, "beyondvanilla:" + material + "_horizontal_corner_from_corner", Ingredient.of(vanillaCorner), vanillaCorner, horizontalCorner, 1);
-                    stonecutting(provider, out, "beyondvanilla:" + material + "_corner_from_horizontal_corner", Ingredient.of(horizontalCorner), horizontalCorner, vanillaCorner.asItem(), 1);
+                if (corner != null && horizontalCorner != null) {
+                    stonecutting(provider, out, "beyondvanilla:" + material + "_horizontal_corner_from_corner", Ingredient.of(corner), corner, horizontalCorner, 1);
+                    stonecutting(provider, out, "beyondvanilla:" + material + "_corner_from_horizontal_corner", Ingredient.of(horizontalCorner), horizontalCorner, corner.asItem(), 1);
                 }
 
                 // Corners -> Block
-                if (fullBlock != null && vanillaCorner != null && horizontalCorner != null) {
+                if (fullBlock != null && corner != null && horizontalCorner != null) {
                     ShapelessRecipeBuilder.shapeless(itemLookup, RecipeCategory.BUILDING_BLOCKS, fullBlock)
-                            .requires(Ingredient.of(vanillaCorner.asItem(), horizontalCorner.asItem()), 4)
-                            .unlockedBy("has_" + material + "_corner", provider.has(vanillaCorner))
+                            .requires(Ingredient.of(corner.asItem(), horizontalCorner.asItem()), 4)
+                            .unlockedBy("has_" + material + "_corner", provider.has(corner))
                             .save(out, ResourceKey.create(Registries.RECIPE, Identifier.parse("beyondvanilla:" + material + "_block_from_corners")));
                 }
             }

@@ -29,7 +29,7 @@ public class StrikePowerEnchant extends PowerEnchantment {
     @Override
     public void onAttack(ServerLevel world, ItemStack stack, LivingEntity attacker, LivingEntity target) {
         // Guards independently of isApplicableTo, so any non-Mace stack does nothing here.
-        if (!stack.is(net.minecraft.world.item.Items.MACE)) return;
+        if (!stack.is(Items.MACE)) return;
 
         // Summon a cosmetic-only lightning bolt at the target
         LightningBolt bolt = EntityTypes.LIGHTNING_BOLT.create(world, EntitySpawnReason.TRIGGERED);

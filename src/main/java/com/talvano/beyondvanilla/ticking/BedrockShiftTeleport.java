@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 /**
@@ -149,8 +150,8 @@ public class BedrockShiftTeleport {
         BlockPos feet = BlockPos.containing(x, y, z);
         // Flag 3 updates neighbours and sends the change to clients. The arrival foot and head
         // blocks become air and obsidian goes underneath, overwriting whatever was there.
-        targetWorld.setBlock(feet, Blocks.AIR.defaultBlockState(), 3);
-        targetWorld.setBlock(feet.above(), Blocks.AIR.defaultBlockState(), 3);
-        targetWorld.setBlock(feet.below(), Blocks.OBSIDIAN.defaultBlockState(), 3);
+        targetWorld.setBlock(feet, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        targetWorld.setBlock(feet.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        targetWorld.setBlock(feet.below(), Blocks.OBSIDIAN.defaultBlockState(), Block.UPDATE_ALL);
     }
 }

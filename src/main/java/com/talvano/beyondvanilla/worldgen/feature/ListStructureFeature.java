@@ -12,6 +12,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -143,8 +144,8 @@ public class ListStructureFeature extends Feature<ListStructureFeatureConfig> {
                 .setMirror(Mirror.NONE)
                 .setRotation(rotation);
 
-        // The placement position is also the pivot; flag 2 is Block.UPDATE_CLIENTS.
-        template.placeInWorld(level, placementPos, placementPos, placementSettings, random, 2);
+        // The placement position is also the pivot.
+        template.placeInWorld(level, placementPos, placementPos, placementSettings, random, Block.UPDATE_CLIENTS);
         return true;
     }
 
